@@ -1,0 +1,32 @@
+package app.lib.core.shared.common.support;
+
+import android.view.View;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.ui.custonviews.AddToCartView;
+
+/**
+ * Adds one to the cart view's quantity on a tap, accepting at most one tap per second.
+ */
+public final class AddToCartClickListener implements View.OnClickListener {
+    public final AddToCartView addToCartView;
+
+    public AddToCartClickListener(AddToCartView addToCartView) {
+        this.addToCartView = addToCartView;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        AddToCartView cartView = this.addToCartView;
+        // Ignore taps that come within a second of the previous one
+        if (System.currentTimeMillis() - cartView.lastClickTime > 1000L) {
+            // The time is stored only for accepted taps, so a burst of taps is counted once.
+            cartView.lastClickTime = System.currentTimeMillis();
+            PreferenceStore.getInstance().preferences.getBoolean("DO_NOT_ASK", false);
+            // The new quantity is the current one plus one, so 2 becomes 3.
+            int quantity = cartView.quantitySubject.getValue().peekContent().getQuantity();
+            cartView.quantitySubject.onNext(new Event<>(new QuantityChange(quantity + 1, true)));
+        }
+    }
+}

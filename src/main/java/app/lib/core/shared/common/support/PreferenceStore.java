@@ -1,0 +1,918 @@
+package app.lib.core.shared.common.support;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.AddressSubType;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.Constants;
+import com.sydevan.me.data.model.CountryAlert;
+import com.sydevan.me.data.model.CountrySpecificValidation;
+import com.sydevan.me.data.model.CouponReasons;
+import com.sydevan.me.data.model.GoGreenOptions;
+import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.pizza.PizzaBundle;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.search.TagAssetModel;
+import com.sydevan.me.data.preference.PrefManager$1;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.pizzahut.ksa.R;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import rx.internal.operators.OnSubscribeFromIterable;
+
+public class PreferenceStore {
+
+    public SharedPreferences preferences;
+    public SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
+
+    public static volatile PreferenceStore instance;
+
+    public EventSink<String> stringObservable;
+
+    /**
+     * Opens the encrypted preference file and falls back to the plain file when the key or the
+     * file cannot be created. All reads and writes in this class then go to whichever store was
+     * opened, and the change listener is registered on that same store.
+     */
+    public PreferenceStore() {
+        try {
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(App.c, MasterKey.DEFAULT_MASTER_KEY_ALIAS);
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            MasterKey masterKey = masterKeyBuilder.build();
+            preferences = EncryptedSharedPreferences.create(App.c,
+                    App.c.getString(R.string.secured_preference_file_key),
+                    masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            // Migration runs only after the encrypted store exists. In the fallback path the plain
+            // file is the active store, so nothing is moved.
+            migratePreferences(App.c);
+            if (CountryConfig.instance == null) {
+                CountryConfig.instance = new CountryConfig(null);
+            }
+            CountryConfig countryConfig = CountryConfig.instance;
+            // The country settings share the encrypted preferences once they are available
+            if (countryConfig.preferences == null) {
+                countryConfig.preferences = preferences;
+            }
+        } catch (GeneralSecurityException | IOException e) {
+            preferences = App.c.getSharedPreferences(App.c.getString(R.string.preference_file_key), 0);
+            e.printStackTrace();
+        }
+        preferenceListener = PrefChangeListener.INSTANCE;
+        preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    /**
+     * Synchronized so that concurrent first calls build only one store and register only one
+     * listener.
+     */
+    public static synchronized PreferenceStore getInstance() {
+        if (instance == null) {
+            instance = new PreferenceStore();
+        }
+        return instance;
+    }
+
+    public int getDecimalDigits() {
+        return preferences.getInt("DECIMAL_DIGITS", 2);
+    }
+
+    public void setCouponCode(String str) {
+        PrefsWriter.putString(preferences, "couponCode", str);
+    }
+
+    public String getGooglePlaceApiKey() {
+        return preferences.getString("GOOGLE_PLACE_API_KEY", "");
+    }
+
+    public void setCurrency(String str) {
+        PrefsWriter.putString(preferences, "Currency", str);
+    }
+
+    /**
+     * This returns null when isGuest is 0, the flag that saveUserModel writes for non-guest users.
+     * A model is built only when the flag is non-zero.
+     */
+    public UserModel getUserModel() {
+        if (getGuestFlag() == 0) {
+            return null;
+        }
+        UserModel userModel = new UserModel();
+        userModel.setPhnNo(getPhone());
+        userModel.setEmail(getEmail());
+        userModel.setName(getName());
+        userModel.setcCode(getCountryCode());
+        return userModel;
+    }
+
+    public void setCurrentMode(String str) {
+        // The previous mode is read before the new one is written, so PREVIOUS_MODE gets the old
+        // value, or "STORE" when none was set. Swapping these lines would make both keys equal.
+        preferences.edit().putString("PREVIOUS_MODE", getCurrentMode()).apply();
+        PrefsWriter.putString(preferences, "CURRENT_MODE", str);
+    }
+
+    public String getHomeImageUrl() {
+        return preferences.getString("home_image_url", "");
+    }
+
+    public void setDeal(Deal deal) {
+        // A null deal is written as null through PrefsWriter. getDeal treats an empty or missing
+        // value as no deal.
+        if (deal != null) {
+            storeString(new Gson().toJson(deal), "deal");
+        } else {
+            storeString(null, "deal");
+        }
+    }
+
+    public String getImageBaseUrl() {
+        // The slug is appended with no separator before it, so the stored base must end with "/".
+        // For example, "cdn/" gives "cdn/ksa/" with the default slug.
+        String str = preferences.getString("imageBaseUrl", "");
+        return str + getRegionSlug().toLowerCase() + "/";
+    }
+
+    public void setDontAskSelectedLightning(boolean z) {
+        PrefsWriter.putBoolean(preferences, "DONT_ASK_SELECTED_LIGHTNING", z);
+    }
+
+    public void setDeepLinkExtraDetails(String str) {
+        PrefsWriter.putString(preferences, "DEEP_LINK_EXTRA_DETAILS", str);
+    }
+
+    public String getMenuCacheKey() {
+        // With the defaults this gives "En#1#52#KSA". The region part is upper-cased, unlike the
+        // image path.
+        return getAppLanguage() + "#" + getMenuId() + "#" + getMenuTempId() + "#" + getRegionSlug().toUpperCase();
+    }
+
+    /**
+     * Updates the stored entry whose type matches case-insensitively, or appends a new one. On a
+     * match only the enable flag is copied, and the other fields of the stored entry are kept. A
+     * new option with a null type never matches, so it is appended. A stored entry with a null
+     * type throws.
+     */
+    public void saveGoGreenOption(GoGreenOptions goGreenOptions) {
+        List<GoGreenOptions> list;
+        boolean z;
+        List<GoGreenOptions> gOGreenOptions = getGoGreenOptions();
+        if (gOGreenOptions != null && gOGreenOptions.size() > 0) {
+            Iterator<GoGreenOptions> it = gOGreenOptions.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    z = false;
+                    break;
+                }
+                GoGreenOptions next = it.next();
+                if (next.getType().equalsIgnoreCase(goGreenOptions.getType())) {
+                    z = true;
+                    next.setENABLE(goGreenOptions.isENABLE());
+                    break;
+                }
+            }
+            list = gOGreenOptions;
+            if (!z) {
+                list.add(goGreenOptions);
+            }
+        } else {
+            gOGreenOptions = new ArrayList<>();
+            list = gOGreenOptions;
+            gOGreenOptions.add(goGreenOptions);
+        }
+        preferences.edit().putString("OPTIONAL_GO_GREEN_LIST", new Gson().toJson(list)).apply();
+    }
+
+    public String getAppLanguage() {
+        if (LanguageConfig.instance == null) {
+            LanguageConfig.instance = new LanguageConfig();
+        }
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        // The language lives in the CountryConfig store, not in this class's store. It defaults to
+        // "En" and throws if CountryConfig has no store.
+        SharedPreferences sharedPreferences = instance2.preferences;
+        if (sharedPreferences != null) {
+            String string = sharedPreferences.getString("appLanguage", "En");
+            NullChecks.checkNotNull(string);
+            return string;
+        }
+        NullChecks.throwUninitialized("preferences");
+        // Reached only if the previous call returns. It then throws NullPointerException, so the
+        // method never returns null.
+        throw null;
+    }
+
+    public void setGuest(int i) {
+        PrefsWriter.putInt(preferences, "isGuest", i);
+    }
+
+    public String getLightningPayTerms() {
+        // The terms text is chosen by the current language, and a missing value gives an empty
+        // string.
+        if (!isArabic()) {
+            return preferences.getString("LIGHTNING_PAY_TERMS_EN", "");
+        }
+        return preferences.getString("LIGHTNING_PAY_TERMS_AR", "");
+    }
+
+    public void setHomeMenuId(int i) {
+        PrefsWriter.putInt(preferences, "HOME_MENU_ID", i);
+    }
+
+    public String getLoginMode() {
+        return preferences.getString("LOGIN_MODE", "Otp");
+    }
+
+    public void setFirstLaunch(boolean z) {
+        PrefsWriter.putBoolean(preferences, "IS_FIRST_LUNCH", z);
+    }
+
+    public String getLottieFileName() {
+        return preferences.getString("LOTTIE_FILE_NAME", "");
+    }
+
+    public void setAppLanguage(String str) {
+        if (LanguageConfig.instance == null) {
+            LanguageConfig.instance = new LanguageConfig();
+        }
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        NullChecks.checkNotNullParameter(str, "lang");
+        SharedPreferences sharedPreferences = instance2.preferences;
+        // The language is written to the CountryConfig store, and this throws when that store is
+        // unset.
+        if (sharedPreferences != null) {
+            PrefsWriter.putString(sharedPreferences, "appLanguage", str);
+        } else {
+            NullChecks.throwUninitialized("preferences");
+            throw null;
+        }
+    }
+
+    public String getMenuKey() {
+        // With the defaults this gives "1_52".
+        return getMenuId() + "_" + getMenuTempId();
+    }
+
+    public void setLoginMode(String authMode) {
+        PrefsWriter.putString(preferences, "LOGIN_MODE", authMode);
+    }
+
+    public int getMenuId() {
+        return preferences.getInt("menu_id", 1);
+    }
+
+    public void setMenuId(int id) {
+        // The current id is read before it is overwritten, so old_menu_id holds the prior value.
+        // Setting the same id twice makes both keys equal.
+        int menuId = getMenuId();
+        PrefsWriter.putInt(preferences, "old_menu_id", menuId);
+        PrefsWriter.putInt(preferences, "menu_id", id);
+    }
+
+    public List<MultiProfileData> getMultiProfileData() {
+        String str = preferences.getString("MULTI_PROFILE_DATA", "");
+        Type type = new TypeToken<List<MultiProfileData>>() {
+        }.getType();
+        // With nothing stored the default is an empty string, which Gson parses to null rather
+        // than an empty list.
+        return new Gson().fromJson(str, type);
+    }
+
+    public void setMenuTempId(int i) {
+        PrefsWriter.putInt(preferences, "MENU_TEMP_ID", i);
+    }
+
+    public List<GoGreenOptions> getGoGreenOptions() {
+        String string = preferences.getString("OPTIONAL_GO_GREEN_LIST", null);
+        if (!TextUtils.isEmpty(string)) {
+            return new Gson().fromJson(string, new TypeToken<List<GoGreenOptions>>() {
+            }.getType());
+        }
+        return null;
+    }
+
+    public final void setMultiProfileData(List<UserModel> list) {
+        // Profiles without a number are skipped, so an input with no numbers stores "[]". A null
+        // list throws.
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getNumber() != null && list.get(i).getNumber().length() > 0) {
+                arrayList.add(new MultiProfileData(list.get(i).getcCode(), list.get(i).getCountry(), list.get(i).getNumber(), list.get(i).getPhnVerified()));
+            }
+        }
+        Type type = new TypeToken<List<MultiProfileData>>() {
+        }.getType();
+        String json = new Gson().toJson(arrayList, type);
+        PrefsWriter.putString(preferences, "MULTI_PROFILE_DATA", json);
+    }
+
+    public String getPhoneRegex() {
+        String str = "phnRegex";
+        if (isArabic()) {
+            str = "phnRegexAr";
+        }
+        // The default pattern accepts exactly 9 digits not starting with 0, matching the default
+        // length of 9.
+        return preferences.getString(str, "^[1-9]\\d{8}$|^[1-9]\\d{8}$");
+    }
+
+    public void setProfileStatus(String str) {
+        PrefsWriter.putString(preferences, "PROFILE_STATUS", str);
+    }
+
+    public int getPhoneLength() {
+        return preferences.getInt("phnLength", 9);
+    }
+
+    public void setSavedAddress(SavedAddress savedAddress) {
+        preferences.edit().putString("saved_address", new Gson().toJson(savedAddress)).apply();
+    }
+
+    public String getPhoneNumberEmptyMessage() {
+        return preferences.getString("PHONE_NUMBER_EMPTY", StringResolver.getInstance().getString(R.string.empty_phone_no));
+    }
+
+    public void setSignUpInProgress(boolean z) {
+        PrefsWriter.putBoolean(preferences, "IS_SIGN_UP_IN_PROGRESS", z);
+    }
+
+    public String getPhoneNumberInvalidMessage() {
+        return preferences.getString("PHONE_NUMBER_INVALID", StringResolver.getInstance().getString(R.string.empty_phone_invalid));
+    }
+
+    public void setSinglePayOrder(boolean z) {
+        PrefsWriter.putBoolean(preferences, "SINGLE_PAY_ORDER", z);
+    }
+
+    public PizzaBundle getPizzaBundle() {
+        Gson gson = new Gson();
+        String constPizzaBundle = "{\"orientation\":\"horizontal\",\"key_en\":\"Size\",\"key_ar\":\"\u0627\u062e\u062a\u0631 \u0627\u0644\u062d\u062c\u0645\",\"variations\":[{\"key_en\":\"Small\",\"key_ar\":\"\u0635\u063a\u064a\u0631\",\"subtitle_en\":\"Serves for 1\",\"subtitle_ar\":\"\u064a\u062e\u062f\u0645 \u0644 1\",\"image\":\"size_small.png\",\"alternate_key_en\":\"Small, Regular\",\"alternate_key_ar\":\"\u0635\u063a\u064a\u0631,\u0639\u0627\u062f\u064a\"},{\"key_en\":\"Medium\",\"key_ar\":\"\u0648\u0633\u0637\",\"subtitle_en\":\"Serves for 2\",\"subtitle_ar\":\"\u064a\u062e\u062f\u0645 \u0644 2\",\"image\":\"size_medium.png\",\"alternate_key_en\":\"Medium\",\"alternate_key_ar\":\"\u0648\u0633\u0637\"},{\"key_en\":\"Large\",\"key_ar\":\"\u0643\u0628\u064a\u0631\",\"subtitle_en\":\"Serves for 3\",\"subtitle_ar\":\"\u064a\u062e\u062f\u0645 \u0644 3\",\"image\":\"size_large.png\",\"alternate_key_en\":\"Large\",\"alternate_key_ar\":\"\u0643\u0628\u064a,\u0643\u0628\u064a\u0631\"}]}";
+        PizzaBundle pizzaBundle;
+        try {
+            // The built-in bundle is used when the key is absent, and again when the stored value
+            // fails to parse or is not a string.
+            String string = preferences.getString("PIZZA_BUNDLE", constPizzaBundle);
+            if (string == null) {
+                pizzaBundle = null;
+            } else {
+                pizzaBundle = gson.fromJson(string, PizzaBundle.class);
+            }
+        } catch (Exception e) {
+            pizzaBundle = gson.fromJson(constPizzaBundle, PizzaBundle.class);
+        }
+        return pizzaBundle;
+    }
+
+    /**
+     * The value comes first and the key second, which is the reverse of PrefsWriter's order.
+     */
+    public final void storeString(String str, String str2) {
+        PrefsWriter.putString(preferences, str2, str);
+    }
+
+    public List<Instructions> getPreFetchedInstructions() {
+        return new Gson().fromJson(preferences.getString("PRE_FETCHED_INSTRUCTION", "[]"), new TypeToken<List<Instructions>>() {
+        }.getType());
+    }
+
+    public String getProfileStatus() {
+        return preferences.getString("PROFILE_STATUS", "failure");
+    }
+
+    /**
+     * A missing key passes null to Gson, which returns null. Malformed JSON is logged and also
+     * gives null.
+     */
+    public SavedAddress getReorderAddress() {
+        String string = preferences.getString("reorder_address", null);
+        SavedAddress savedAddress = null;
+        try {
+            return new Gson().fromJson(string, SavedAddress.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return savedAddress;
+        }
+    }
+
+    public List<Instructions> getSavedInstructions() {
+        return new Gson().fromJson(preferences.getString("SAVED_INSTRUCTIONS", "[]"), new TypeToken<List<Instructions>>() {
+        }.getType());
+    }
+
+    public String getCountryShortCode() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        // An empty value from CountryConfig falls back to "SA".
+        return !TextUtils.isEmpty(instance2.getShortCode()) ? instance2.getShortCode() : "SA";
+    }
+
+    /**
+     * As with the reorder address, an absent key gives null, and malformed JSON is logged and
+     * gives null.
+     */
+    public SavedAddress getSavedAddress() {
+        String string = preferences.getString("saved_address", null);
+        SavedAddress savedAddress = null;
+        try {
+            return new Gson().fromJson(string, SavedAddress.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return savedAddress;
+        }
+    }
+
+    /**
+     * Removes every stored preference except the retained keys and the country settings.
+     */
+    public void clearStalePreferences() {
+        PrefManager$1 prefManager$1 = new PrefManager$1(this);
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        // These names must match the stored keys character for character, or the value is cleared.
+        // Keeping "appLanguage" means the chosen language survives a reset.
+        HashSet<String> countryKeys = new HashSet<>();
+        countryKeys.add("COUNTRY_NAME");
+        countryKeys.add("COUNTRY_FULL_NAME");
+        countryKeys.add("defaultCCode");
+        countryKeys.add("country");
+        countryKeys.add("TICKMARK_LOTTIE_NAME");
+        countryKeys.add("SHOET_COUNTRY_NAME");
+        countryKeys.add("CHANGE_COUNTRY_TIME");
+        countryKeys.add("countrySwitchInterval");
+        countryKeys.add("COUNTRY_NAME_AR");
+        countryKeys.add("appLanguage");
+        prefManager$1.addAll(countryKeys);
+        Map<String, ?> all = preferences.getAll();
+        if (all != null) {
+            Iterator it = all.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                if (entry != null && !prefManager$1.contains(entry.getKey())) {
+                    preferences.edit().remove((String) entry.getKey()).apply();
+                }
+            }
+        }
+    }
+
+    public CountryAlert getSingleChangeCountryAlert() {
+        Gson gson = new Gson();
+        // The key is chosen by the current language, and a missing value gives null.
+        String str = isArabic() ? "SINGLE_CHANGE_COUNTRY_ALERT_AR" : "SINGLE_CHANGE_COUNTRY_ALERT";
+        String string = preferences.getString(str, null);
+        CountryAlert countryAlert = null;
+        if (string == null) {
+            return countryAlert;
+        }
+        return gson.fromJson(string, CountryAlert.class);
+    }
+
+    public void clearSavedAddress() {
+        // The deep-link details are set to an empty string rather than removed.
+        setDeepLinkExtraDetails("");
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.remove("saved_address");
+        editor.apply();
+    }
+
+    public String getSupportEmail() {
+        return preferences.getString("supportEmail", "support@company.example");
+    }
+
+    public void moveCurrentInstructionsToSaved() {
+        // When instructions are kept for the future, the current list is copied to saved and the
+        // current list stays. Otherwise saved is reset to an empty array and the current list is
+        // dropped.
+        if (preferences.getBoolean("INSTRUCTION_FOR_FUTURE", false)) {
+            preferences.edit().putString("SAVED_INSTRUCTIONS", preferences.getString("CURRENT_USER_INSTRUCTION", "[]")).apply();
+        } else {
+            PrefsWriter.putString(preferences, "SAVED_INSTRUCTIONS", "[]");
+            PrefsWriter.remove(preferences, "CURRENT_USER_INSTRUCTION");
+        }
+    }
+
+    /**
+     * Gives null both when nothing is stored and on any parse failure, so callers cannot tell the
+     * two apart.
+     */
+    public List<TagAssetModel> getTagAssets() {
+        try {
+            String str = preferences.getString("TAG_ASSET", null);
+            if (str == null) {
+                return null;
+            }
+            return new Gson().fromJson(str, new TypeToken<List<TagAssetModel>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public List<AddressTypeConfig> getAddressTypeConfigs() {
+        String string = preferences.getString("COUNTRY_SPECIFIC_DATA", null);
+        // An absent or empty value, or the literal text "null", gives the built-in defaults:
+        // DELIVERY with a DELIVERY subtype, and PICKUP with CARHOP and STORE subtypes.
+        if (string == null || string.isEmpty() || string.equalsIgnoreCase("null")) {
+            ArrayList arrayList = new ArrayList();
+            AddressTypeConfig addressTypeConfig = new AddressTypeConfig();
+            addressTypeConfig.setEnable(true);
+            addressTypeConfig.setType("DELIVERY");
+            ArrayList arrayList2 = new ArrayList();
+            arrayList2.add(new AddressSubType("DELIVERY", true));
+            addressTypeConfig.setSubType(arrayList2);
+            AddressTypeConfig addressTypeConfig2 = new AddressTypeConfig();
+            addressTypeConfig2.setEnable(true);
+            addressTypeConfig2.setType("PICKUP");
+            ArrayList arrayList3 = new ArrayList();
+            arrayList3.add(new AddressSubType("CARHOP", true));
+            arrayList3.add(new AddressSubType("STORE", true));
+            addressTypeConfig2.setSubType(arrayList3);
+            arrayList.add(addressTypeConfig);
+            arrayList.add(addressTypeConfig2);
+            return arrayList;
+        }
+        List<CountrySpecificValidation> list = (List<CountrySpecificValidation>) new Gson().fromJson(string, new TypeToken<List<CountrySpecificValidation>>() {
+        }.getType());
+        // Returns the configs of the first entry whose country matches the current slug, or null
+        // when none matches. An entry with a null country throws.
+        for (CountrySpecificValidation countrySpecificValidation : list) {
+            if (countrySpecificValidation != null && countrySpecificValidation.getCountry().equalsIgnoreCase(getCountrySlug())) {
+                return countrySpecificValidation.getAddressTypeConfigs();
+            }
+        }
+        return null;
+    }
+
+    public String getCountryIdentifier() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        return CountryConfig.instance.getCountryIdentifier();
+    }
+
+    public String getBlobSasToken() {
+        return preferences.getString("blob_sas_token", "");
+    }
+
+    public String getEmail() {
+        return preferences.getString("email", null);
+    }
+
+    public String getBlobStorageApi() {
+        return preferences.getString("blob_storage_api", "https://blobstorage.example/assets/production/");
+    }
+
+    public String getUserId() {
+        return preferences.getString("user_id", "");
+    }
+
+    public String getCartId() {
+        return preferences.getString("cart_id", "");
+    }
+
+    public String getName() {
+        return preferences.getString("name", null);
+    }
+
+    public String getCouponCode() {
+        return preferences.getString("couponCode", "");
+    }
+
+    public String getPhone() {
+        return preferences.getString("phone", null);
+    }
+
+    public int getCardPaymentId() {
+        return preferences.getInt("cardpaymentId", 0);
+    }
+
+    public UserModel getLoggedInUser() {
+        // This depends on the userInfo flag, which only the non-guest branch of saveUserModel
+        // sets.
+        if (!hasUserInfo()) {
+            return null;
+        }
+        UserModel userModel = new UserModel();
+        userModel.setPhnNo(getPhone());
+        userModel.setEmail(getEmail());
+        userModel.setName(getName());
+        userModel.setcCode(getCountryCode());
+        userModel.setPhnVerified(preferences.getInt("phnVerified", 0));
+        userModel.setMedium(preferences.getString("medium", ""));
+        return userModel;
+    }
+
+    public long getCartUpdatedAt() {
+        return preferences.getLong("cart_updated_at", 0L);
+    }
+
+    public int getMenuTempId() {
+        return preferences.getInt("MENU_TEMP_ID", 52);
+    }
+
+    public int getCashOnDelivery() {
+        return preferences.getInt("cashondelivery", 0);
+    }
+
+    public boolean hasUserInfo() {
+        return preferences.getBoolean("userInfo", false);
+    }
+
+    public long getCountryChangeTime() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        return CountryConfig.instance.getChangeCountryTime();
+    }
+
+    public boolean isArabic() {
+        String appLanguage = getAppLanguage();
+        if (LanguageConfig.instance == null) {
+            LanguageConfig.instance = new LanguageConfig();
+        }
+        // The comparison ignores case, so "ar" and "AR" also count as Arabic.
+        return appLanguage.equalsIgnoreCase("Ar");
+    }
+
+    public Constants getConstants() {
+        try {
+            // A missing key gives null from Gson, and malformed JSON is logged and gives null.
+            return new Gson().fromJson(preferences.getString("CONSTENT", null), Constants.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public Boolean isCountryPolygonEnabled() {
+        return preferences.getBoolean("ENABLE_COUNTRY_POLYGON", false);
+    }
+
+    public String getCountryCode() {
+        return preferences.getString("countryCode", "+966");
+    }
+
+    public int getGuestFlag() {
+        return preferences.getInt("isGuest", 0);
+    }
+
+    public String getCountryName() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        // An empty value from CountryConfig falls back to "Saudi Arabia".
+        return !TextUtils.isEmpty(instance2.getCountryName()) ? instance2.getCountryName() : "Saudi Arabia";
+    }
+
+    public boolean hasLightningPayAdditionalInfo() {
+        return preferences.getBoolean("LIGHTNING_PAY_ADDITIONAL_INFO", false);
+    }
+
+    public String getCountrySlug() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        return !TextUtils.isEmpty(instance2.getCountrySlug()) ? instance2.getCountrySlug() : "ksa";
+    }
+
+    public int getEnableReorder() {
+        return preferences.getInt("ENABLE_REORDER", 0);
+    }
+
+    public int getDefaultMenuId() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        return CountryConfig.instance.getDefaultMenuId();
+    }
+
+    /**
+     * Moves all values from the plain preference file into the current preferences.
+     */
+    public void migratePreferences(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(App.c.getString(R.string.preference_file_key), 0);
+        if (sharedPreferences != null && !sharedPreferences.getAll().isEmpty()) {
+            Map<String, ?> all = sharedPreferences.getAll();
+            SharedPreferences.Editor edit = preferences.edit();
+            for (Map.Entry entry : all.entrySet()) {
+                String str = (String) entry.getKey();
+                Object value = entry.getValue();
+                if (value instanceof Integer) {
+                    edit.putInt(str, (Integer) value).commit();
+                    sharedPreferences.edit().remove(str).apply();
+                } else if (value instanceof Boolean) {
+                    edit.putBoolean(str, (Boolean) value).commit();
+                    sharedPreferences.edit().remove(str).apply();
+                } else if (value instanceof Long) {
+                    edit.putLong(str, (Long) value).commit();
+                    sharedPreferences.edit().remove(str).apply();
+                } else if (value instanceof Float) {
+                    edit.putFloat(str, (Float) value).commit();
+                    sharedPreferences.edit().remove(str).apply();
+                } else if (value instanceof String) {
+                    edit.putString(str, (String) value).commit();
+                    sharedPreferences.edit().remove(str).apply();
+                }
+            }
+        }
+    }
+
+    public CouponReasons getCouponReasons() {
+        Gson gson = new Gson();
+        // The key is chosen by the current language, and a missing value gives null.
+        String str = isArabic() ? "COUPON_REASONS_AR" : "COUPON_REASONS";
+        String string = preferences.getString(str, null);
+        CouponReasons couponReasons = null;
+        if (string == null) {
+            return couponReasons;
+        }
+        return gson.fromJson(string, CouponReasons.class);
+    }
+
+    public void setAccessToken(String str) {
+        // An empty or null token is ignored, so the previously stored token is kept.
+        if (!TextUtils.isEmpty(str)) {
+            PrefsWriter.putString(preferences, "access_token", str);
+        }
+    }
+
+    public String getRegionSlug() {
+        // This reads the same value with the same "ksa" fallback as getCountrySlug.
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        return !TextUtils.isEmpty(instance2.getCountrySlug()) ? instance2.getCountrySlug() : "ksa";
+    }
+
+    public void setRefreshToken(String str) {
+        // An empty or null token is ignored, so the previously stored token is kept.
+        if (!TextUtils.isEmpty(str)) {
+            PrefsWriter.putString(preferences, "refresh_token", str);
+        }
+    }
+
+    public String getCurrency() {
+        return preferences.getString("Currency", "SAR");
+    }
+
+    /**
+     * The guest branch never writes medium, userInfo or user_id. The non-guest branch sets isGuest
+     * to 0 and userInfo to true. Name and email are written only when non-empty, so earlier values
+     * survive a blank update. Cart id, phone and country code are always overwritten, even with
+     * null.
+     */
+    public void saveUserModel(UserModel userModel) {
+        if (userModel.getIsGuest() == 1) {
+            storeString(userModel.getCartId(), "cart_id");
+            if (userModel.getName() != null && userModel.getName().length() > 0) {
+                storeString(userModel.getName(), "name");
+            }
+            if (userModel.getEmail() != null && userModel.getEmail().length() > 0) {
+                storeString(userModel.getEmail(), "email");
+            }
+            storeString(userModel.getPhnNo(), "phone");
+            storeString(userModel.getCountryCode(), "countryCode");
+            int phnVerified = userModel.getPhnVerified();
+            preferences.edit().putInt("phnVerified", phnVerified).apply();
+            setGuest(1);
+        } else {
+            storeString(userModel.getCartId(), "cart_id");
+            if (userModel.getName() != null && userModel.getName().length() > 0) {
+                storeString(userModel.getName(), "name");
+            }
+            if (userModel.getEmail() != null && userModel.getEmail().length() > 0) {
+                storeString(userModel.getEmail(), "email");
+            }
+            storeString(userModel.getPhnNo(), "phone");
+            storeString(userModel.getCountryCode(), "countryCode");
+            int phnVerified2 = userModel.getPhnVerified();
+            preferences.edit().putInt("phnVerified", phnVerified2).apply();
+            storeString(userModel.getMedium(), "medium");
+            setGuest(0);
+            storeBoolean(true, "userInfo");
+            String str = userModel.get_id();
+            PrefsWriter.putString(preferences, "user_id", str);
+            preferences.edit().putBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", userModel.isBlockedLightningCms()).apply();
+        }
+    }
+
+    public String getCurrentMode() {
+        return preferences.getString("CURRENT_MODE", "STORE");
+    }
+
+    public void setAddressApipStatus(Result.Status status) {
+        int i = 0;
+        // Every status except FAILURE, including null, is stored as 1.
+        if (status != Result.Status.FAILURE) {
+            i = 1;
+        }
+        preferences.edit().putInt("address_apip_status", i).apply();
+    }
+
+    public List<Instructions> getCurrentUserInstructions() {
+        return new Gson().fromJson(preferences.getString("CURRENT_USER_INSTRUCTION", "[]"), new TypeToken<List<Instructions>>() {
+        }.getType());
+    }
+
+    public final void storeBoolean(boolean z, String str) {
+        PrefsWriter.putBoolean(preferences, str, z);
+    }
+
+    public String getTimeZone() {
+        return preferences.getString("TIME_ZONE", "Asia/Riyadh");
+    }
+
+    public void setCartUpdatedAt(long j) {
+        PrefsWriter.putLong(preferences, "cart_updated_at", j);
+    }
+
+    public String getCustomerCareNumber() {
+        return preferences.getString("customerCare", "987654321");
+    }
+
+    public void setCountryChangeTime(long j) {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        // The time is written to the CountryConfig store, and this throws when that store is
+        // unset.
+        SharedPreferences sharedPreferences = instance2.preferences;
+        if (sharedPreferences != null) {
+            PrefsWriter.putLong(sharedPreferences, "CHANGE_COUNTRY_TIME", j);
+        } else {
+            NullChecks.throwUninitialized("preferences");
+            throw null;
+        }
+    }
+
+    public String getCountryDialCode() {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig instance2 = CountryConfig.instance;
+        // An empty value from CountryConfig falls back to "+966".
+        return !TextUtils.isEmpty(instance2.getDialCode()) ? instance2.getDialCode() : "+966";
+    }
+
+    public void setCountryName(String str) {
+        if (CountryConfig.instance == null) {
+            CountryConfig.instance = new CountryConfig(null);
+        }
+        CountryConfig.instance.putString("country", str);
+    }
+
+    public Deal getDeal() {
+        String string = preferences.getString("deal", null);
+        if (TextUtils.isEmpty(string)) {
+            return null;
+        }
+        return new Gson().fromJson(string, Deal.class);
+    }
+
+    public void processCountryValidations(final List<CountrySpecificValidation> list) {
+        ObservableHook hook = ObservableChain.hook;
+        OnSubscribeFromIterable iterable = new OnSubscribeFromIterable<>(list);
+        Objects.requireNonNull(ObservableChain.hook);
+        // Items that pass the ListMapper filter are mapped to their position with indexOf. Equal
+        // items all map to the first matching index, and each lookup scans the list. Errors are
+        // only printed, not rethrown.
+        ObservableChain chain = new ObservableChain<>(iterable).filter(new ListMapper(this)).map(item -> list.indexOf(item));
+        ValidationIndexAction indexAction = new ValidationIndexAction(this, list);
+        ErrorAction<Throwable> errorAction = Throwable::printStackTrace;
+        chain.subscribe(new SafeSubscriber(chain, errorAction, indexAction));
+    }
+}

@@ -1,0 +1,26 @@
+package app.lib.core.shared.common.support;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * On each layout change, passes the indicator to the tab view.
+ */
+public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
+    public final TabLayout.TabView tabView;
+    public final View indicatorView;
+
+    public TabIndicatorLayoutListener(TabLayout.TabView tabView, View indicatorView) {
+        this.tabView = tabView;
+        this.indicatorView = indicatorView;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // Runs only while the indicator is visible; invisible or gone indicators are skipped.
+        if (indicatorView.getVisibility() == View.VISIBLE) {
+            tabView.e(indicatorView);
+        }
+    }
+}
