@@ -19,6 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.core.common.support.shared.util.ResourceProvider;
+import app.shared.common.core.support.internal.AnalyticsTracker;
+
 public final class AddDealToCartListener implements View.OnClickListener {
 
     public final ProductDialogs.ItemCallback callback;
@@ -165,9 +168,9 @@ public final class AddDealToCartListener implements View.OnClickListener {
                     // The step name follows the index in selectedProducts, not the position among
                     // ordered products.
                     if (i == 0) {
-                        product.getSubCategoryListHelperUtil().cartRequest.customization.setStepName(ResourceProvider.get().getString(R.string.select_first_pizza));
+                        product.getSubCategoryListHelperUtil().cartRequest.customization.setStepName(ResourceProvider.getInstance().getString(R.string.select_first_pizza));
                     } else {
-                        product.getSubCategoryListHelperUtil().cartRequest.customization.setStepName(ResourceProvider.get().getString(R.string.select_second_pizza));
+                        product.getSubCategoryListHelperUtil().cartRequest.customization.setStepName(ResourceProvider.getInstance().getString(R.string.select_second_pizza));
                     }
                     customizations.add(product.getSubCategoryListHelperUtil().cartRequest.customization);
                     baseCustomizations.add(product.getSubCategoryListHelperUtil().cartRequest.baseCustomization);

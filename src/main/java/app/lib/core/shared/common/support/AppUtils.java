@@ -66,6 +66,10 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
+import app.core.common.support.shared.util.ResourceProvider;
+import app.shared.common.core.support.internal.AnalyticsTracker;
+import app.shared.common.core.support.internal.ConfigManager;
+
 public class AppUtils {
 
     /**
@@ -932,7 +936,7 @@ public class AppUtils {
                     }
                 }
             }
-            if (isConditionMet && !_component.getLongName().trim().equalsIgnoreCase("Unnammed Road")) {
+            if (isConditionMet && !_component.getLongName().trim().equalsIgnoreCase("Unnamed Road")) {
                 String longName = _component.getLongName().trim();
                 String appLang = PreferenceStore.getInstance().getAppLanguage();
                 if (LanguageConfig.instance == null) {

@@ -32,6 +32,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import app.core.common.support.shared.util.ResourceProvider;
+import app.shared.common.core.support.internal.ConfigManager;
+
 public class AppUtils2 {
 
     public static AppComponent appComponent;
@@ -184,8 +187,8 @@ public class AppUtils2 {
             minCartValue = grosssTotal + tax + amount;
             minCartMessage = PreferenceStore.getInstance().preferences.getString("MIN_CART_MSG_C_APPLIED", ResourceProvider.getInstance().getString(R.string.min_cart_c_applied));
         }
-        String text = minCartMessage.replace("${minCartValue}", String.format("%s %s", AppUtils2.formatPrice(minCartValue), ConfigManager.getInstance().settings.getCurrency()));
-        String CartValue = String.format("%s %s", AppUtils2.formatPrice(minCartValue), ConfigManager.getInstance().settings.getCurrency());
+        String text = minCartMessage.replace("${minCartValue}", String.format("%s %s", AppUtils2.formatPrice(minCartValue), ConfigManager.getInstance().appConfig.getCurrency()));
+        String CartValue = String.format("%s %s", AppUtils2.formatPrice(minCartValue), ConfigManager.getInstance().appConfig.getCurrency());
         SpannableString spannableString = new SpannableString(text);
 
         // Only the first occurrence of the price text is colored, and only if the template
@@ -461,7 +464,7 @@ public class AppUtils2 {
     public static void setTypefaceText(AppCompatTextView view, String msg, int fontId) {
         try {
             final SpannableStringBuilder sb = new SpannableStringBuilder(msg);
-            final Typeface font = ResourceProvider.getInstance().getTypeface(fontId);
+            final Typeface font = ResourceProvider.getInstance().getFont(fontId);
             final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan("", font);
             // EXCLUSIVE_INCLUSIVE lets text later appended at the end inherit the font. A null msg
             // throws inside the try and leaves the view unchanged.
@@ -479,9 +482,9 @@ public class AppUtils2 {
             // exception is swallowed and the view keeps its old text. The newline itself gets the
             // normal font.
             int firstSpaceIndex = header.indexOf("\n");
-            final Typeface boldFont = ResourceProvider.getInstance().getTypeface(boldId);
+            final Typeface boldFont = ResourceProvider.getInstance().getFont(boldId);
             final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan("", boldFont);
-            final Typeface normalFont = ResourceProvider.getInstance().getTypeface(normalId);
+            final Typeface normalFont = ResourceProvider.getInstance().getFont(normalId);
             final CustomTypefaceSpan normalSpan = new CustomTypefaceSpan("", normalFont);
             ssb.setSpan(boldSpan, 0, firstSpaceIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             ssb.setSpan(normalSpan, firstSpaceIndex, header.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -494,9 +497,9 @@ public class AppUtils2 {
     public static void setTwoPartTypefaceSpans(AppCompatTextView view, String boldText, String allText, int boldId, int normalId) {
         try {
             final SpannableStringBuilder ssb = new SpannableStringBuilder(allText);
-            final Typeface boldFont = ResourceProvider.getInstance().getTypeface(boldId);
+            final Typeface boldFont = ResourceProvider.getInstance().getFont(boldId);
             final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan("", boldFont);
-            final Typeface normalFont = ResourceProvider.getInstance().getTypeface(normalId);
+            final Typeface normalFont = ResourceProvider.getInstance().getFont(normalId);
             final CustomTypefaceSpan normalSpan = new CustomTypefaceSpan("", normalFont);
             ssb.setSpan(boldSpan, 0, boldText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             ssb.setSpan(normalSpan, boldText.length(), allText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -583,6 +586,16 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows prefix followed by text, e.g. "+" and "13.0 SAR" give "+13.0 SAR", with only the
+     * prefix in the given colour.
+     */
+    public static void setPrefixedText(AppCompatTextView view, String text, String prefix, int color) {
+        SpannableString spannable = new SpannableString(prefix + text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(spannable);
     }
 
     public static String truncate(String value) {

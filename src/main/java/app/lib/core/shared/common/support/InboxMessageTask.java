@@ -21,7 +21,7 @@ public class InboxMessageTask implements Callable {
     public Object call() throws Exception {
         // Messages are processed under the manager's lock, so concurrent tasks take turns.
         synchronized (manager.lockHolder.lock) {
-            if (manager.processMessage(message.n)) {
+            if (manager.processMessage(message.getMessageId())) {
                 Objects.requireNonNull((InboxCallback) manager.callback);
             }
             return null;

@@ -57,17 +57,17 @@ public class PreferenceStore {
      */
     public PreferenceStore() {
         try {
-            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(App.c, MasterKey.DEFAULT_MASTER_KEY_ALIAS);
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(App.context, MasterKey.DEFAULT_MASTER_KEY_ALIAS);
             masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             MasterKey masterKey = masterKeyBuilder.build();
-            preferences = EncryptedSharedPreferences.create(App.c,
-                    App.c.getString(R.string.secured_preference_file_key),
+            preferences = EncryptedSharedPreferences.create(App.context,
+                    App.context.getString(R.string.secured_preference_file_key),
                     masterKey,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             // Migration runs only after the encrypted store exists. In the fallback path the plain
             // file is the active store, so nothing is moved.
-            migratePreferences(App.c);
+            migratePreferences(App.context);
             if (CountryConfig.instance == null) {
                 CountryConfig.instance = new CountryConfig(null);
             }
@@ -77,7 +77,7 @@ public class PreferenceStore {
                 countryConfig.preferences = preferences;
             }
         } catch (GeneralSecurityException | IOException e) {
-            preferences = App.c.getSharedPreferences(App.c.getString(R.string.preference_file_key), 0);
+            preferences = App.context.getSharedPreferences(App.context.getString(R.string.preference_file_key), 0);
             e.printStackTrace();
         }
         preferenceListener = PrefChangeListener.INSTANCE;
@@ -722,7 +722,7 @@ public class PreferenceStore {
      * Moves all values from the plain preference file into the current preferences.
      */
     public void migratePreferences(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(App.c.getString(R.string.preference_file_key), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(App.context.getString(R.string.preference_file_key), 0);
         if (sharedPreferences != null && !sharedPreferences.getAll().isEmpty()) {
             Map<String, ?> all = sharedPreferences.getAll();
             SharedPreferences.Editor edit = preferences.edit();

@@ -13,6 +13,8 @@ import com.pizzahut.ksa.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.common.support.shared.util.ResourceProvider;
+
 /**
  * Adapter for deal cards. Each deal's own view type picks the row layout, and type 1 gets a page
  * loader row instead of a card.

@@ -2,10 +2,12 @@ package app.lib.core.shared.common.support;
 
 import android.view.View;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * On each layout change, passes the indicator to the tab view.
+ * On each layout change, fits the tab's badge to the indicator.
  */
 public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
     public final TabLayout.TabView tabView;
@@ -20,7 +22,9 @@ public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Runs only while the indicator is visible; invisible or gone indicators are skipped.
         if (indicatorView.getVisibility() == View.VISIBLE) {
-            tabView.e(indicatorView);
+            TabLayout.Tab t = tabView.getTab();
+            BadgeDrawable b = t != null ? t.getBadge() : null;
+            if (b != null) BadgeUtils.setBadgeDrawableBounds(b, indicatorView, null);
         }
     }
 }

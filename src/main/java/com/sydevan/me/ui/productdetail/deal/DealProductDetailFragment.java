@@ -17,7 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
@@ -37,6 +41,7 @@ import com.sydevan.me.data.model.pizza.Variation;
 import com.sydevan.me.ui.productdetail.ProductHeaderFragment;
 import com.sydevan.me.ui.productdetail.deal.adapter.DealSizeChooseAdapter;
 import com.sydevan.me.util.GlideWrapper;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.pizzahut.ksa.R;
 
@@ -49,6 +54,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Scheduler;
+
 import app.shared.common.core.support.internal.AddDealToCartAction;
 import app.shared.common.core.support.internal.AddDealToCartDone;
 import app.shared.common.core.support.internal.AddDealToCartFailed;
@@ -56,6 +63,8 @@ import app.shared.common.core.support.internal.AnalyticsTracker;
 import app.lib.core.shared.common.support.AppDialog;
 import app.lib.core.shared.common.support.AppUtils;
 import app.lib.core.shared.common.support.AppUtils2;
+import app.lib.core.shared.common.support.AsyncOperation;
+import app.lib.core.shared.common.support.CallableOperation;
 import app.shared.common.core.support.internal.BaseHost;
 import app.lib.core.shared.common.support.CartPresenter;
 import app.shared.common.core.support.internal.CartPresenterFactory;
@@ -81,6 +90,10 @@ import app.shared.common.core.support.internal.ProductDetailViewModel;
 import app.shared.common.core.support.internal.ProductDetailViewModelFactory;
 import app.lib.core.shared.common.support.ProductDialogs;
 import app.lib.core.shared.common.support.RepositoryLock;
+import app.lib.core.shared.common.support.ResourceCompat;
+import app.lib.core.shared.common.support.SmoothInterpolator;
+import app.lib.core.shared.common.support.WorkSchedulers;
+import app.core.common.support.shared.util.ResourceProvider;
 import app.shared.common.core.support.internal.SaveDealCustomizationAction;
 import app.shared.common.core.support.internal.SaveDealCustomizationDone;
 import app.shared.common.core.support.internal.SaveDealCustomizationFailed;
@@ -94,25 +107,12 @@ import app.shared.common.core.support.internal.TabsLaidOutRunnable;
 import app.shared.common.core.support.internal.UpdateDealInCartAction;
 import app.shared.common.core.support.internal.UpdateDealInCartDone;
 import app.shared.common.core.support.internal.UpdateDealInCartFailed;
-import app.lib.core.shared.common.support.ea;
-import app.lib.core.shared.common.support.g6;
-import app.lib.core.shared.common.support.j7;
-import app.lib.core.shared.common.support.ly3;
-import app.lib.core.shared.common.support.ne;
-import app.lib.core.shared.common.support.ok1;
-import app.lib.core.shared.common.support.oz3;
-import app.lib.core.shared.common.support.u04;
-import app.lib.core.shared.common.support.vd;
-import app.lib.core.shared.common.support.vy3;
-import app.lib.core.shared.common.support.we;
-import app.lib.core.shared.common.support.xe;
-import app.lib.core.shared.common.support.ye;
 
 /**
  * Deal detail screen with one tab and one list page per visible bundle option. It builds the cart
  * request from the selections, and its host must implement DealDetailHost.
  */
-public class DealProductDetailFragment extends ProductHeaderFragment implements TabLayout.d, DealListFragment.Callback {
+public class DealProductDetailFragment extends ProductHeaderFragment implements TabLayout.OnTabSelectedListener, DealListFragment.Callback {
 
     public static final String ARG_PARAM_PRODUCT_ID = "PRODUCT_ID";
     public static final String ARG_PARAM_CATEGORY_ID = "CATEGORY_ID";
@@ -147,7 +147,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
     public DealDetailHost host;
     public boolean selectionChanged;
     public String customizationString;
-    public TabLayout.d tabSelectedListener;
+    public TabLayout.OnTabSelectedListener tabSelectedListener;
     public long sessionId;
     public boolean customizeAgain;
 
@@ -280,7 +280,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                             List<BundleProductOptions> options = productDetails.getBundleProductOptions();
                             for (int pos = 0; pos < options.size(); pos++) {
                                 BundleProductOptions option = options.get(pos);
-                                View tv = tabLayout.j(pos).e;
+                                View tv = tabLayout.getTabAt(pos).getCustomView();
                                 if (option.getProductLinksList() == null) {
                                     viewPager.setCurrentItem(pos);
                                     shakeView(tv, 250, 15);
@@ -294,7 +294,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                         } else {
                             CartService cartService = cartViewModel.cartService;
                             Objects.requireNonNull(cartService);
-                            PreferenceStore.getInstance().setLastCartUpdateTime(System.currentTimeMillis());
+                            PreferenceStore.getInstance().setCartUpdatedAt(System.currentTimeMillis());
                             JSONObject request = new JSONObject();
                             try {
                                 request.put("id", productDetails.getId());
@@ -451,18 +451,18 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                             // The loaded size product is preferred, and the deal details are used
                             // when no size product exists.
                             ProductDbDto customizationProduct = product != null ? product : productDetails;
-                            ly3 saveCustomization = new oz3(new SaveDealCustomizationAction(cartService, customizationProduct, selection, dealOptionsHelper));
-                            vy3 scheduler = u04.b;
-                            saveCustomization.e(scheduler).b(SaveDealCustomizationDone.INSTANCE, SaveDealCustomizationFailed.INSTANCE);
+                            AsyncOperation saveCustomization = new CallableOperation(new SaveDealCustomizationAction(cartService, customizationProduct, selection, dealOptionsHelper));
+                            Scheduler scheduler = WorkSchedulers.background;
+                            saveCustomization.runOn(scheduler).start(SaveDealCustomizationDone.INSTANCE, SaveDealCustomizationFailed.INSTANCE);
                             ProductDbDto selectionProduct = product != null ? product : productDetails;
-                            new oz3(new SaveDealSelectionAction(cartService, selectionProduct, selection, isEditMode)).e(scheduler).b(SaveDealSelectionDone.INSTANCE, SaveDealSelectionFailed.INSTANCE);
+                            new CallableOperation(new SaveDealSelectionAction(cartService, selectionProduct, selection, isEditMode)).runOn(scheduler).start(SaveDealSelectionDone.INSTANCE, SaveDealSelectionFailed.INSTANCE);
                             // Outside edit mode the deal is added as a new cart item. In edit mode
                             // it replaces cartTable, and with no cart table only the save jobs
                             // run.
                             if (!isEditMode) {
-                                new oz3(new AddDealToCartAction(cartService, product, productDetails, selection, dealOptionsHelper)).e(scheduler).b(AddDealToCartDone.INSTANCE, AddDealToCartFailed.INSTANCE);
+                                new CallableOperation(new AddDealToCartAction(cartService, product, productDetails, selection, dealOptionsHelper)).runOn(scheduler).start(AddDealToCartDone.INSTANCE, AddDealToCartFailed.INSTANCE);
                             } else if (cartTable != null) {
-                                new oz3(new UpdateDealInCartAction(cartService, product, productDetails, cartTable, selection, dealOptionsHelper)).e(scheduler).b(UpdateDealInCartDone.INSTANCE, UpdateDealInCartFailed.INSTANCE);
+                                new CallableOperation(new UpdateDealInCartAction(cartService, product, productDetails, cartTable, selection, dealOptionsHelper)).runOn(scheduler).start(UpdateDealInCartDone.INSTANCE, UpdateDealInCartFailed.INSTANCE);
                             }
                             // An analytics failure is swallowed so that the detail still closes.
                             try {
@@ -514,57 +514,18 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
 
         // view models are looked up in the fragment's store and created through their factory when absent
         ProductDetailViewModelFactory dealFactory = new ProductDetailViewModelFactory(new RepositoryLock(ConfigManager.getInstance()));
-        ye viewModelStore = getViewModelStore();
-        String canonicalName = ProductDetailViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no key can be built for them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key matches the default ViewModelProvider key. An existing model is reused;
-        // otherwise a new one is stored and any model it replaced is cleared.
-        String dealKey = PrefsWriter.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        we dealModel = viewModelStore.a.get(dealKey);
-        if (ProductDetailViewModel.class.isInstance(dealModel)) {
-            if ((Object) dealFactory instanceof xe.e) {
-                ((xe.e) (Object) dealFactory).a(dealModel);
-            }
-        } else {
-            dealModel = (Object) dealFactory instanceof xe.c ? ((xe.c) (Object) dealFactory).b(dealKey, ProductDetailViewModel.class) : dealFactory.create(ProductDetailViewModel.class);
-            we previousDealModel = viewModelStore.a.put(dealKey, dealModel);
-            if (previousDealModel != null) {
-                previousDealModel.onCleared();
-            }
-        }
-        dealViewModel = (ProductDetailViewModel) dealModel;
+        dealViewModel = new ViewModelProvider(this, dealFactory).get(ProductDetailViewModel.class);
 
         CartPresenterFactory cartFactory = new CartPresenterFactory(new CartService(ConfigManager.getInstance()));
-        ye cartViewModelStore = getViewModelStore();
-        String cartCanonicalName = CartPresenter.class.getCanonicalName();
-        if (cartCanonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String cartKey = PrefsWriter.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", cartCanonicalName);
-        we cartModel = cartViewModelStore.a.get(cartKey);
-        if (CartPresenter.class.isInstance(cartModel)) {
-            if ((Object) cartFactory instanceof xe.e) {
-                ((xe.e) (Object) cartFactory).a(cartModel);
-            }
-        } else {
-            cartModel = (Object) cartFactory instanceof xe.c ? ((xe.c) (Object) cartFactory).b(cartKey, CartPresenter.class) : cartFactory.create(CartPresenter.class);
-            we previousCartModel = cartViewModelStore.a.put(cartKey, cartModel);
-            if (previousCartModel != null) {
-                previousCartModel.onCleared();
-            }
-        }
-        cartViewModel = (CartPresenter) cartModel;
+        cartViewModel = new ViewModelProvider(this, cartFactory).get(CartPresenter.class);
 
         // The observers are tied to the view's lifecycle and stop when the view is destroyed.
-        dealViewModel.supportData.f(getViewLifecycleOwner(), new SupportDataObserver(this));
+        dealViewModel.supportData.observe(getViewLifecycleOwner(), new SupportDataObserver(this));
         observeDealData(productId, categoryId);
         tabLayout.setVisibility(View.VISIBLE);
-        appBar.a(new DealAppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new DealAppBarOffsetListener(this));
         tabSelectedListener = this;
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         updateHeader(true, false, null);
     }
 
@@ -572,30 +533,30 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
     public void loadDealItem(ProductLinks item) {
         CartPresenter presenter = cartViewModel;
         CartService cartService = presenter.cartService;
-        ne dealItemData = presenter.dealItemData;
+        MutableLiveData<ProductLinks> dealItemData = presenter.dealItemData;
         Objects.requireNonNull(cartService);
         // The observer is bound to the fragment, not the view, and each call registers another
         // one.
-        new oz3(new LoadDealItemAction(item, pagerAdapter, dealOptionsHelper, dealItemData)).e(u04.b).b(LoadDealItemDone.INSTANCE, LoadDealItemFailed.INSTANCE);
-        dealItemData.f(this, new DealItemObserver(this));
+        new CallableOperation(new LoadDealItemAction(item, pagerAdapter, dealOptionsHelper, dealItemData)).runOn(WorkSchedulers.background).start(LoadDealItemDone.INSTANCE, LoadDealItemFailed.INSTANCE);
+        dealItemData.observe(this, new DealItemObserver(this));
     }
 
     @Override
-    public void T(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
             if (viewPager != null) {
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
         }
     }
 
     @Override
-    public void A(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void t0(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -611,8 +572,8 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
             for (int i = 0; i < productDetails.getBundleProductOptions().size(); i++) {
                 BundleProductOptions bundleProductOptions = productDetails.getBundleProductOptions().get(i);
                 if (bundleProductOptions.getId() == pBundleOption.getId()) {
-                    TabLayout.g tab = tabLayout.j(i);
-                    View view = tab.e;
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
+                    View view = tab.getCustomView();
                     AppCompatImageView image = view.findViewById(R.id.iv_deals_tab_image);
                     animateImageToTab(item, image, i);
                     break;
@@ -672,9 +633,9 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         for (int pos = 0; pos < bundleProductOptionsList.size(); pos++) {
             BundleProductOptions bsOptions = bundleProductOptionsList.get(pos);
             List<ProductLinks> productLinksList = bsOptions.getProductLinksList();
-            TabLayout.g tab = tabLayout.j(pos);
+            TabLayout.Tab tab = tabLayout.getTabAt(pos);
 
-            View view = tab.e;
+            View view = tab.getCustomView();
             if (productLinksList != null) {
                 // the last link with a selected quantity is shown on the tab
                 ProductLinks currentLink = null;
@@ -783,11 +744,11 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         layoutParams.height = AppUtils.dpToPx(130);
         flyingImage.setLayoutParams(layoutParams);
 
-        ea.h.s(flyingImage, AppUtils.dpToPx(20));
+        ViewCompat.setElevation(flyingImage, AppUtils.dpToPx(20));
 
         // Set the initial position of the image
-        g6 constraintSet = new g6();
-        constraintSet.e(container);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(container);
 
         String locale = PreferenceStore.getInstance().getAppLanguage();
         if (LocaleHelper.instance == null) {
@@ -795,16 +756,16 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         }
         if (locale.equals("En")) {
             // start of the image to start of the parent
-            constraintSet.f(flyingImage.getId(), 6, 0, 6);
+            constraintSet.connect(flyingImage.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
 
         } else {
             // right of the image to right of the parent
-            constraintSet.f(flyingImage.getId(), 2, 0, 2);
+            constraintSet.connect(flyingImage.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
         }
         // top of the image to top of the container
-        constraintSet.f(flyingImage.getId(), 3, container.getId(), 3);
-        constraintSet.b(container);
+        constraintSet.connect(flyingImage.getId(), ConstraintSet.TOP, container.getId(), ConstraintSet.TOP);
+        constraintSet.applyTo(container);
 
         // Get tab coordinates
 
@@ -815,7 +776,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         if (appLang.equalsIgnoreCase("En")) {
             // Left to right, the target is the tab's x minus the tab bar scroll, clamped to
             // between 0 and the bar width. For example, x 400 with scroll 100 gives 300.
-            targetX = tabLayout.j(tabPosition).g.getX() - tabLayout.getScrollX();
+            targetX = tabLayout.getTabAt(tabPosition).view.getX() - tabLayout.getScrollX();
             if (targetX < 0) {
                 targetX = 0;
             } else if (targetX > tabLayout.getWidth()) {
@@ -824,7 +785,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         } else {
             // Right to left, the target is measured from the bar's right edge. A positive result
             // falls back to −160 dp, and values below −width are clamped.
-            targetX = tabLayout.j(tabPosition).g.getX() - tabLayout.getScrollX() - tabLayout.getWidth();
+            targetX = tabLayout.getTabAt(tabPosition).view.getX() - tabLayout.getScrollX() - tabLayout.getWidth();
             if (targetX > 0) {
                 targetX = -AppUtils.dpToPx(160);
             } else if (targetX < -tabLayout.getWidth()) {
@@ -844,7 +805,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(moveXAnimator, moveYAnimator);
-        animatorSet.setInterpolator(new vd());
+        animatorSet.setInterpolator(new SmoothInterpolator());
         animatorSet.addListener(new FlyToTabAnimatorListener(this, flyingImage, item));
 
         // Scale down animation
@@ -954,7 +915,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                     float updatedTotalPrice = 0;
                     updatedTotalPrice = selectedItem.getFinalSpecialPrice();
                     tvDealPrice.setText(String.format(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppUtils2.formatPrice(updatedTotalPrice), ConfigManager.getInstance().appConfig.getCurrency()));
-                    AppUtils2.resizeCurrencyText(tvDealPrice, tvDealPrice.getText().toString(), ConfigManager.getInstance().appConfig.getCurrency(), ResourceProvider.getInstance().getDimension(R.dimen.dp_10));
+                    AppUtils2.setRelativeSize(tvDealPrice, tvDealPrice.getText().toString(), ConfigManager.getInstance().appConfig.getCurrency(), (int) ResourceProvider.getInstance().getDimension(R.dimen.dp_10));
                 }
                 PizzaBundle pizzaBundle = helper.pizzaBundle;
                 Variation variation1 = null;
@@ -979,9 +940,9 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                     tvServe.setText(null);
                 }
                 else{
-                    ok1.f(ivPizzaImage)
-                            .m("")
-                            .w(ivPizzaImage);
+                    Glide.with(ivPizzaImage)
+                            .load("")
+                            .into(ivPizzaImage);
                     tvServe.setText(null);
                 }
                 String txt = option.getTitle();
@@ -999,7 +960,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
 
         resetViewState();
         loadStartMillis = System.currentTimeMillis();
-        dealViewModel.getProductDetails(id, catId).f(getViewLifecycleOwner(), new ProductDetailObserver(this, catId));
+        dealViewModel.getProductDetails(id, catId).observe(getViewLifecycleOwner(), new ProductDetailObserver(this, catId));
     }
 
 
@@ -1016,7 +977,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         if (selectedProduct != null) {
             loadImage(image, selectedProduct.getImage());
             tvTitle.setText(selectedProduct.getTitle());
-            tvTitle.setTextColor(j7.d.a(getContext(), R.color.tab_title_selected));
+            tvTitle.setTextColor(ResourceCompat.ColorLoader.getColor(getContext(), R.color.tab_title_selected));
 
             Objects.requireNonNull(dealOptionsHelper);
             // extra price of the items selected in this step
@@ -1051,7 +1012,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
             loadImage(image, structuredBundleOption.getImage());
             tvTitle.setText(structuredBundleOption.getTitle());
             tvPrice.setVisibility(View.GONE);
-            tvTitle.setTextColor(j7.d.a(getContext(), R.color.c_offer_title));
+            tvTitle.setTextColor(ResourceCompat.ColorLoader.getColor(getContext(), R.color.c_offer_title));
         }
     }
 
@@ -1100,7 +1061,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
             bindProductHeader(productDetails);
             setBasePrice(productDetails.getSpecialOriginalPrice());
             setTotalPrice(productDetails.getSpecialOriginalPrice());
-            tabLayout.m();
+            tabLayout.removeAllTabs();
             List<BundleProductOptions> bundleProductOptions = productDetails.getBundleProductOptions();
             // create a tab for each bundle option
             if (bundleProductOptions.size() > 0) {
@@ -1113,15 +1074,15 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                     if (bundleOption.getIsHidden() == 0) {
                         String tabTitle = bundleOption.getTitle();
                         String imageUrl = bundleOption.getImage();
-                        TabLayout.g tab = tabLayout.k();
-                        tab.d(R.layout.deals_custom_tab);
-                        View customTabView = tab.e;
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setCustomView(R.layout.deals_custom_tab);
+                        View customTabView = tab.getCustomView();
                         if (customTabView != null) {
                             AppCompatTextView textView = customTabView.findViewById(R.id.tv_title);
                             AppCompatImageView imageView = customTabView.findViewById(R.id.iv_deals_tab_image);
                             loadImage(imageView, imageUrl);
                             textView.setText(tabTitle);
-                            tabLayout.c(tab, i, tabLayout.c_2.isEmpty());
+                            tabLayout.addTab(tab, i, tabLayout.getTabCount() == 0);
                         }
                     }
                 }
@@ -1149,7 +1110,7 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
             if (fragments.size() > 0)
                 viewPager.setOffscreenPageLimit(fragments.size());
             // A new page-change callback is added on every rebuild, including after a reset.
-            viewPager.e.a.add(new DealPageChangeCallback(this));
+            viewPager.registerOnPageChangeCallback(new DealPageChangeCallback(this));
         }
         if (isCustomizePending) {
             updateHeader(true, false, null);
@@ -1199,14 +1160,20 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
     }
 
     /**
-     * At most one size sheet opens, because the sheet field is never cleared here. It opens only
+     * One size sheet opens at a time; the field is cleared when a size is chosen. It opens only
      * when product has a first configurable group with options.
      */
     public synchronized void showSizeChooser() {
         if (product != null && product.getConfigurableProductOptions() != null && product.getConfigurableProductOptions().size() > 0
                 && product.getConfigurableProductOptions().get(0).getOptions() != null
                 && sizeChooseSheet == null) {
-            sizeChooseSheet = ProductDialogs.showDealSizeChooser(getContext(), product, new DealSizeChooseAdapter.SizeSelectionListener() {});
+            sizeChooseSheet = ProductDialogs.showDealSizeChooser(getContext(), product, new DealSizeChooseAdapter.SizeSelectionListener() {
+                @Override
+                public void onSizeSelected(Option option) {
+                    sizeChooseSheet = null;
+                    applyOptionSelection(true, option);
+                }
+            });
         }
     }
 

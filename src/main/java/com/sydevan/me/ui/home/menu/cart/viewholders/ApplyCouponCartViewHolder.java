@@ -31,7 +31,7 @@ import app.core.common.support.shared.util.ResourceProvider;
  * Cart row for the coupon, drawn in one of three states: no coupon, coupon applied, or coupon not
  * applied.
  */
-public class ApplyCouponCartViewHolder extends RecyclerView.y {
+public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.iv_explore_coupons)
     public ImageView ivExploreCoupons;

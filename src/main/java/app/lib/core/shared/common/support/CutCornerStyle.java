@@ -1,0 +1,7 @@
+package app.lib.core.shared.common.support;
+
+/**
+ * A cut corner (corner family 1).
+ */
+public class CutCornerStyle extends CornerStyle {
+}

@@ -1,0 +1,7 @@
+package app.lib.core.shared.common.support;
+
+/**
+ * Data an ObserverAdapter observes.
+ */
+public class ObservedData {
+}

@@ -1,0 +1,7 @@
+package app.lib.core.shared.common.support;
+
+/**
+ * The shape an EdgeTreatment draws.
+ */
+public interface ShapeSpec {
+}

@@ -1,0 +1,6 @@
+package app.lib.core.shared.common.support;
+
+public interface Task {
+
+    void run();
+}

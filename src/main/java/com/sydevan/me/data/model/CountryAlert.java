@@ -1,0 +1,7 @@
+package com.sydevan.me.data.model;
+
+/**
+ * The alert shown before a single country change.
+ */
+public class CountryAlert {
+}

@@ -1,0 +1,7 @@
+package com.sydevan.me.data.model;
+
+/**
+ * The reasons offered when a coupon is removed.
+ */
+public class CouponReasons {
+}

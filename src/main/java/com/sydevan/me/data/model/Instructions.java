@@ -1,0 +1,7 @@
+package com.sydevan.me.data.model;
+
+/**
+ * A delivery instruction as stored in the instruction lists.
+ */
+public class Instructions {
+}
