@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  */
 public final class GlideWrapper {
 
-    static RequestBuilder<Drawable> fade(RequestBuilder<Drawable> request, boolean crossFade) {
+    private static RequestBuilder<Drawable> fade(RequestBuilder<Drawable> request, boolean crossFade) {
         return crossFade ? request.transition(DrawableTransitionOptions.withCrossFade()) : request;
     }
 

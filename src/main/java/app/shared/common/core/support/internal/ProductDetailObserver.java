@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.ui.productdetail.deal.DealProductDetailFragment;
 
+import app.lib.core.shared.common.support.AppUtils2;
+
 /**
  * Receives a loaded product. A product with sizes becomes the screen's product and its size is
  * applied (the saved one, else the default), which loads that size's deal. A deal becomes the
@@ -34,7 +36,7 @@ public class ProductDetailObserver implements Observer<ProductDbDto> {
         }
         if (loaded.getConfigurableProductOptions() != null && loaded.getConfigurableProductOptions().size() > 0) {
             fragment.product = loaded;
-            if (fragment.customizationString != null) {
+            if (!AppUtils2.isEmpty(fragment.customizationString)) {
                 fragment.applyCustomizationString(String.valueOf(loaded.getId()), fragment.customizationString);
             } else {
                 fragment.applyOptionSelection(false, null);

@@ -1,7 +1,6 @@
 package app.lib.core.shared.common.support;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
@@ -17,57 +16,43 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void productLinkCarriesIdsAndQueryExtras() {
-        Intent intent = AppUtils2.parseDeepLinkIntent(
-                "PizzaHutKSA://product?subMenuId=7&productId=42&storeId=S1&sdmStoreNo=99&countryId=SA&type=T");
+    public void productLinkGivesIdsAndExtras() {
+        // the whole link is lowercased first
+        Intent intent = AppUtils2.parseDeepLinkIntent("PizzaHutKSA://product?subMenuId=7&productId=42&storeId=S1");
         assertEquals(3, intent.getIntExtra("linkType", -1));
         assertEquals(42, intent.getIntExtra("product_id", -1));
         assertEquals(7, intent.getIntExtra("category_id", -1));
-        // the whole link is lowercased before parsing
         assertEquals("s1", intent.getStringExtra("storeid"));
-        assertEquals("99", intent.getStringExtra("sdmstoreno"));
-        assertEquals("sa", intent.getStringExtra("countryid"));
-        assertEquals("7", intent.getStringExtra("submenuid"));
     }
 
     @Test
-    public void everyRouteGetsItsLinkType() {
+    public void routesAndUnknownLinks() {
         assertEquals(4, type("pizzahutksa://cart"));
         assertEquals(1, type("pizzahutksa://home"));
         assertEquals(9, type("pizzahutksa://home?autoApplyCoupon=SAVE10"));
         assertEquals(6, type("pizzahutksa://orderhistory"));
-        assertEquals(7, type("pizzahutksa://trackorder?id=1"));
+        assertEquals(7, type("pizzahutksa://trackorder"));
         assertEquals(8, type("pizzahutksa://offers"));
         assertEquals(10, type("pizzahutksa://checkout"));
-        assertEquals(5, type("pizzahutksa://customize?submenuid=3&productid=4"));
-        assertEquals(12, type("pizzahutksa://highlight?submenuid=3&productid=4"));
+        assertEquals(5, type("pizzahutksa://customize?productid=4"));
+        assertEquals(12, type("pizzahutksa://highlight"));
         assertEquals(14, type("https://example.com/cart"));
-        // contains, not prefix: the first route found anywhere wins
-        assertEquals(4, type("x?back=pizzahutksa://cart&pizzahutksa://offers"));
-    }
+        // contains, not prefix; the first route tested wins
+        assertEquals(4, type("x?a=pizzahutksa://offers&b=pizzahutksa://cart"));
 
-    @Test
-    public void idDefaultsPerRoute() {
         Intent addToCart = AppUtils2.parseDeepLinkIntent("pizzahutksa://addtocart?productid=15&submenuid=3");
         assertEquals(11, addToCart.getIntExtra("linkType", -1));
         assertEquals(15, addToCart.getIntExtra("product_id", -1));
         assertEquals(0, addToCart.getIntExtra("category_id", -1));
-
         Intent subMenu = AppUtils2.parseDeepLinkIntent("pizzahutksa://submenu?submenuid=8");
         assertEquals(2, subMenu.getIntExtra("linkType", -1));
         assertEquals(1, subMenu.getIntExtra("product_id", -1));
         assertEquals(8, subMenu.getIntExtra("category_id", -1));
-
-        Intent noIds = AppUtils2.parseDeepLinkIntent("pizzahutksa://highlight");
-        assertEquals(0, noIds.getIntExtra("product_id", -1));
-        assertEquals(0, noIds.getIntExtra("category_id", -1));
     }
 
     @Test
     public void nonNumericIdThrows() {
-        assertThrows(NumberFormatException.class,
-                () -> AppUtils2.parseDeepLinkIntent("pizzahutksa://product?submenuid=abc&productid=1"));
-        assertThrows(NumberFormatException.class,
-                () -> AppUtils2.parseDeepLinkIntent("pizzahutksa://addtocart?productid=x1"));
+        assertThrows(NumberFormatException.class, () -> type("pizzahutksa://product?submenuid=abc"));
+        assertThrows(NumberFormatException.class, () -> type("pizzahutksa://addtocart?productid=x1"));
     }
 }

@@ -41,30 +41,33 @@ public class SearchResultTaskTest {
 
     @Test
     public void rowsAreMarkedFromCartAndMenu() {
-        int inCartBefore = repository.productHelper.buildCartLookup().getOrDefault(200, 0);
+        List<CartTable> before = cart.repository.cartState.getValue();
         CartTable entry = new CartTable();
-        entry.productId = 200;
+        entry.productId = 555;
         entry.quantity = 2;
         cart.addCartItem(entry);
-
-        SearchResponse response = search("{\"id\":555,\"categories\":[9]},"
-                + "{\"id\":100,\"categories\":[7]},"
-                + "{\"id\":200,\"categories\":[7,8],\"services\":[\"DELIVERY\",\"STORE\"]},"
-                + "{\"id\":100,\"categories\":[7]}");
+        SearchResponse response;
+        try {
+            response = search("{\"id\":777,\"categories\":[9]},"
+                    + "{\"id\":100,\"categories\":[7,8],\"services\":[\"DELIVERY\",\"STORE\"]},"
+                    + "{\"id\":555,\"categories\":[9]},"
+                    + "{\"id\":100,\"categories\":[7]}");
+        } finally {
+            cart.repository.cartState.onNext(before);
+        }
 
         assertSame(response, sink.getValue().peekContent());
         List<ProductItem> rows = response.mProductUiDtos;
         assertEquals(3, rows.size());
-        assertEquals(200, rows.get(0).product.getId());
-        assertEquals(inCartBefore + 2, rows.get(0).cartQuantity);
-        assertEquals(7, rows.get(0).product.getCatId());
-        assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.delivery),
-                RuntimeEnvironment.getApplication().getString(R.string.self_pickup)), rows.get(0).product.mServiceModeList);
-        assertEquals(100, rows.get(1).product.getId());
-        assertTrue(rows.get(1).onMenu);
-        assertEquals(555, rows.get(2).product.getId());
-        assertFalse(rows.get(2).onMenu);
+        assertEquals(555, rows.get(0).product.getId());
+        assertEquals(2, rows.get(0).cartQuantity);
         assertSame(response.mProductList.get(1), rows.get(1).product);
+        assertTrue(rows.get(1).onMenu);
+        assertEquals(7, rows.get(1).product.getCatId());
+        assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.delivery),
+                RuntimeEnvironment.getApplication().getString(R.string.self_pickup)), rows.get(1).product.mServiceModeList);
+        assertEquals(777, rows.get(2).product.getId());
+        assertFalse(rows.get(2).onMenu || rows.get(0).onMenu);
     }
 
     @Test

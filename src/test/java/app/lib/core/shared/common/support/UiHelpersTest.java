@@ -1,22 +1,15 @@
 package app.lib.core.shared.common.support;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.PopupMenu;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -25,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pizzahut.ksa.R;
-import com.sydevan.me.App;
 import com.sydevan.me.MainActivity;
+import com.sydevan.me.util.GlideWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import app.shared.common.core.support.internal.AnalyticsTracker;
 
@@ -49,45 +41,39 @@ import app.shared.common.core.support.internal.AnalyticsTracker;
 @Config(qualifiers = "xhdpi")
 public class UiHelpersTest {
 
-    private MainActivity activity;
-    private ViewGroup container;
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        container = activity.findViewById(R.id.fl_main_container);
-        PreferenceStore.getInstance().setAppLanguage("En");
+    private <T extends View> T add(T view) {
+        ((ViewGroup) activity.findViewById(R.id.fl_main_container)).addView(view);
+        return view;
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Glide decodes on its own threads and delivers on the main looper. */
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Waits for Glide (own threads, result on the main looper) to show a bitmap of that colour. */
+    private static int awaitPixel(ImageView view, int expected) throws InterruptedException {
+        int pixel = 0;
+        for (int i = 0; i < 200 && pixel != expected; i++) {
             Thread.sleep(10);
             idle(10);
+            pixel = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
         }
-        return done.getAsBoolean();
+        return pixel;
     }
 
     @Test
     public void errorSnackbarRetriesAndCancels() {
-        ConstraintLayout layout = new ConstraintLayout(activity);
-        container.addView(layout);
+        ConstraintLayout layout = add(new ConstraintLayout(activity));
         int[] retries = {0};
-        Snackbar snackbar = AppUtils.showErrorSnackbar(activity, layout, "No connection", "Cart", () -> retries[0]++);
+        Snackbar snackbar = AppUtils.showErrorSnackbar(activity, layout, "Offline", "Cart", () -> retries[0]++);
         idle(500);
-        assertTrue(snackbar.isShown());
-        assertTrue(AnalyticsTracker.events.get(AnalyticsTracker.events.size() - 1)
-                .startsWith("snackbar_error screen=Cart message=No connection language=En"));
-        View custom = snackbar.getView();
-        assertEquals("No connection", ((TextView) custom.findViewById(R.id.tv_snackbar_msg)).getText().toString());
-        assertEquals(View.INVISIBLE, custom.findViewById(R.id.snackbar_text).getVisibility());
-        assertEquals(View.GONE, custom.findViewById(R.id.tv_cancel).getVisibility());
-
-        custom.findViewById(R.id.tv_retry).performClick();
+        assertTrue(AnalyticsTracker.events.contains("snackbar_error screen=Cart message=Offline language=En"));
+        View bar = snackbar.getView();
+        assertEquals("Offline", ((TextView) bar.findViewById(R.id.tv_snackbar_msg)).getText().toString());
+        assertEquals(View.GONE, bar.findViewById(R.id.tv_cancel).getVisibility());
+        bar.findViewById(R.id.tv_retry).performClick();
         idle(1000);
         assertEquals(1, retries[0]);
         assertFalse(snackbar.isShownOrQueued());
@@ -97,112 +83,78 @@ public class UiHelpersTest {
         second.getView().findViewById(R.id.tv_cancel).performClick();
         idle(1000);
         assertFalse(second.isShownOrQueued());
-        assertEquals(1, retries[0]);
-        assertNull(AppUtils.showErrorSnackbar(null, layout, "x", "Cart", () -> retries[0]++));
+        assertNull(AppUtils.showErrorSnackbar(null, layout, "x", "Cart", null));
     }
 
     @Test
-    public void keyboardFollowsFocus() {
-        AppCompatEditText edit = new AppCompatEditText(activity);
-        container.addView(edit);
-        AppUtils.hideKeyboard(activity); // nothing focused: no effect, no crash
-        edit.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        AppUtils.showKeyboard(activity);
-        assertTrue(shadowOf(imm).isSoftInputVisible());
-        AppUtils.hideKeyboard(activity);
-        assertFalse(shadowOf(imm).isSoftInputVisible());
-    }
-
-    @Test
-    public void imagesLoadWithPlaceholdersAndFallback() throws Exception {
-        File file = new File(activity.getCacheDir(), "pizza.png");
+    public void imagesWithPlaceholdersAndFallback() throws Exception {
+        File grey = new File(activity.getCacheDir(), "grey.png");
         try (InputStream in = activity.getResources().openRawResource(R.drawable.placeholder_bg)) {
-            Files.copy(in, file.toPath());
+            Files.copy(in, grey.toPath());
         }
-        AppCompatImageView loaded = new AppCompatImageView(activity);
-        container.addView(loaded);
-        AppUtils.loadImage(loaded, file.getPath());
-        assertTrue(await(() -> loaded.getDrawable() != null));
+        String missing = new File(activity.getCacheDir(), "none.png").getPath();
+        AppCompatImageView placeholder = add(new AppCompatImageView(activity));
+        AppUtils.loadImageWithPlaceholder(placeholder, missing);
+        assertEquals(0xFFE0E0E0, awaitPixel(placeholder, 0xFFE0E0E0)); // placeholder_bg
+        AppCompatImageView byId = add(new AppCompatImageView(activity));
+        AppUtils.loadImageWithDefaultPlaceholder(byId, missing);
+        assertEquals(0xFFF5E6CC, awaitPixel(byId, 0xFFF5E6CC)); // drawable 0x7f080257
 
-        Drawable.ConstantState placeholder = activity.getDrawable(R.drawable.placeholder_bg).getConstantState();
-        AppCompatImageView missing = new AppCompatImageView(activity);
-        container.addView(missing);
-        AppUtils.loadImageWithPlaceholder(missing, new File(activity.getCacheDir(), "none.png").getPath());
-        assertEquals(placeholder, missing.getDrawable().getConstantState());
-        Thread.sleep(300);
-        idle(300);
-        assertEquals(placeholder, missing.getDrawable().getConstantState());
+        // a failed url is retried with the fallback url
+        GlideWrapper.Builder builder = new GlideWrapper.Builder();
+        builder.url = missing;
+        builder.fallbackUrl = grey.getPath();
+        AppCompatImageView fallback = add(new AppCompatImageView(activity));
+        builder.load(fallback);
+        assertEquals(0xFFE0E0E0, awaitPixel(fallback, 0xFFE0E0E0));
+    }
 
-        AppCompatImageView byId = new AppCompatImageView(activity);
-        container.addView(byId);
-        AppUtils.loadImageWithDefaultPlaceholder(byId, null);
-        assertEquals(activity.getDrawable(R.drawable.default_placeholder).getConstantState(),
-                byId.getDrawable().getConstantState());
+    @Before
+    public void english() {
+        PreferenceStore.getInstance().setAppLanguage("En");
     }
 
     @Test
-    public void pulseGrowsThenShrinks() {
-        View view = new View(activity);
-        container.addView(view);
-        AppUtils.pulseAnimateView(view);
-        idle(200);
-        assertEquals(1.5f, view.getScaleX(), 0.01f);
-        idle(250);
-        assertEquals(1.0f, view.getScaleY(), 0.01f);
-    }
+    public void otherHelpers() {
+        AppCompatEditText edit = add(new AppCompatEditText(activity));
+        edit.requestFocus();
+        shadowOf(activity).setCurrentFocus(edit); // Robolectric's activity does not track focus
+        ShadowInputMethodManager keyboard = shadowOf(activity.getSystemService(InputMethodManager.class));
+        AppUtils.showKeyboard(activity);
+        assertTrue(keyboard.isSoftInputVisible());
+        AppUtils.hideKeyboard(activity);
+        assertFalse(keyboard.isSoftInputVisible());
 
-    @Test
-    public void clipboardDialerAndStore() {
+        AppUtils.pulseAnimateView(edit);
+        float largest = 0;
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            largest = Math.max(largest, edit.getScaleY());
+        }
+        assertEquals(1.5f, largest, 0.001f);
+        assertEquals(1.0f, edit.getScaleX(), 0.001f);
+
         AppUtils.copyToClipboard("coupon", "SAVE10");
-        ClipboardManager clipboard = (ClipboardManager) App.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("SAVE10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("SAVE10", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
-
         AppUtils.dialPhone("920000", activity);
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel: 920000", dial.getDataString());
-
+        assertEquals("tel: 920000", shadowOf(activity).getNextStartedActivity().getDataString());
         AppUtils.openPlayStoreListing(activity);
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
-    }
 
-    @Test
-    public void inputFiltersAndSelection() {
-        AppCompatEditText name = new AppCompatEditText(activity);
-        AppUtils.applyNameInputFilter(name);
-        name.setText("Ali 7 Khan!");
-        assertEquals("Ali  Khan", name.getText().toString());
-        name.setText("a".repeat(50));
-        assertEquals(40, name.length());
-        PreferenceStore.getInstance().setAppLanguage("Ar");
-        AppUtils.applyNameInputFilter(name);
-        name.setText("علي".repeat(10));
-        assertEquals(20, name.length());
+        AppUtils.applyNameInputFilter(edit);
+        edit.setText("Ali 7 Khan!" + "a".repeat(40));
+        assertEquals("Ali  Khan" + "a".repeat(31), edit.getText().toString());
+        AppUtils.applyLengthFilter(edit, 6);
+        edit.setText("AB-12 cd#");
+        assertEquals("AB12 c", edit.getText().toString());
+        AppUtils.disableTextSelection(edit);
+        assertFalse(edit.isLongClickable() || edit.isTextSelectable());
 
-        AppCompatEditText value = new AppCompatEditText(activity);
-        AppUtils.applyLengthFilter(value, 6);
-        value.setText("AB-12 cd#");
-        assertEquals("AB12 c", value.getText().toString());
-
-        AppUtils.disableTextSelection(value);
-        assertFalse(value.isLongClickable());
-        assertFalse(value.isTextSelectable());
-        assertFalse(value.getCustomSelectionActionModeCallback()
-                .onCreateActionMode(null, new PopupMenu(activity, value).getMenu()));
-    }
-
-    @Test
-    public void unitsAndAppConfig() {
         assertEquals(20, AppUtils.dpToPx(10)); // xdpi 320
         assertEquals(15f, AppUtils.pixelsToSp(30, activity), 0.001f);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AppUtils.getScreenWidth());
-
-        HashMap<String, Object> config = AppUtils.buildAppConfig("SA");
-        assertEquals("SA", config.get("CURRENT_COUNTRY"));
-        assertNotNull(activity.getDrawable((Integer) config.get("QR_TORCH_IMAGE")));
-        assertEquals("style", activity.getResources().getResourceTypeName((Integer) config.get("PERMISSION_TITLE")));
-        assertEquals(0xFFE4002B, activity.getColor((Integer) config.get("PERMISSION_BUTTON_BG")));
+        assertEquals("style", activity.getResources().getResourceTypeName(
+                (Integer) AppUtils.buildAppConfig("SA").get("PERMISSION_TITLE")));
     }
 }

@@ -70,6 +70,10 @@ public class DealDetailJobsTest extends DealScreenTestBase {
         assertEquals(1, screen.viewPager.getCurrentItem());
         assertEquals(1, screen.tabLayout.getSelectedTabPosition());
 
+        // a tap on the customizable Supreme loads it and shows its step again
+        row(0, 2).performClick();
+        waitUntil(() -> screen.viewPager.getCurrentItem() == 0);
+
         remove(0, 1);
         assertEquals("52.50 SAR", screen.tvPriceTotal.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("MainActivity").get(2).msg.contains("removed: Pepperoni"));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -137,6 +138,13 @@ public class DealRulesTest extends DealScreenTestBase {
         assertEquals(2, cart().size());
         assertEquals(71f, cart().get(1).price, 0.001);
         assertEquals(cart().get(0).customizationData, cart().get(1).customizationData);
+    }
+
+    @Test
+    public void productMissingFromMenuClosesDetail() {
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pizzahutksa://product?submenuid=10&productid=999"))).setup().get();
+        waitUntil(() -> shown() == null);
     }
 
     private static CartTable cartEntry() {
