@@ -72,7 +72,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter implements Promotion
             }
             // The description is trimmed only when it has content; otherwise the value is passed
             // on unchanged.
-            if (!StringHelper.isEmpty(deal.getShortDesc())) {
+            if (!AppUtils2.isEmpty(deal.getShortDesc())) {
                 promotionViewHolder.tvOfferDesc.setText(deal.getShortDesc().trim());
             } else {
                 promotionViewHolder.tvOfferDesc.setText(deal.getShortDesc());
