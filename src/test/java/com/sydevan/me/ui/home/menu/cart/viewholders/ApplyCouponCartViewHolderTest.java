@@ -100,7 +100,7 @@ public class ApplyCouponCartViewHolderTest {
         assertEquals("Offer ALL5 applied, you saved 5.00 SAR", holder.tvDes.getText().toString());
 
         holder.updateCouponView("ZERO", validation(1, "{type:TOTAL,amount:5}", "{couponApplied:0}"));
-        assertEquals("Offer ZERO applied, you saved 0.00", holder.tvDes.getText().toString());
+        assertEquals("Offer ZERO applied", holder.tvDes.getText().toString());
 
         holder.tvOfferInfo.performClick();
         assertEquals("[info ZERO]", taps.toString());
