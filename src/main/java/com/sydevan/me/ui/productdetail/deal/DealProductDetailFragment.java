@@ -1160,8 +1160,8 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
     }
 
     /**
-     * One size sheet opens at a time; the field is cleared when a size is chosen. It opens only
-     * when product has a first configurable group with options.
+     * One size sheet opens at a time; the field is cleared when the sheet is dismissed, whether a
+     * size was chosen or not. It opens only when product has a first configurable group with options.
      */
     public synchronized void showSizeChooser() {
         if (product != null && product.getConfigurableProductOptions() != null && product.getConfigurableProductOptions().size() > 0
@@ -1170,10 +1170,10 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
             sizeChooseSheet = ProductDialogs.showDealSizeChooser(getContext(), product, new DealSizeChooseAdapter.SizeSelectionListener() {
                 @Override
                 public void onSizeSelected(Option option) {
-                    sizeChooseSheet = null;
                     applyOptionSelection(true, option);
                 }
             });
+            sizeChooseSheet.setOnDismissListener(dialog -> sizeChooseSheet = null);
         }
     }
 

@@ -83,7 +83,14 @@ public class DealDetailJobsTest extends DealScreenTestBase {
     public void changingSizeLoadsThatSizesDeal() {
         open(100, 10);
         click(R.id.tv_change);
+        // closed with back, no size chosen: the next tap opens the sheet again
+        AppDialog closed = (AppDialog) ShadowDialog.getLatestDialog();
+        closed.onBackPressed();
+        idle();
+        assertNull(screen.sizeChooseSheet);
+        click(R.id.tv_change);
         AppDialog sheet = (AppDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(closed, sheet);
         assertTrue(sheet.isShowing());
         RecyclerView sizes = sheet.findViewById(R.id.rv_sizes);
         View large = sizes.findViewHolderForAdapterPosition(1).itemView;
