@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,6 +109,22 @@ public class DealDetailJobsTest extends DealScreenTestBase {
         click(R.id.tv_change_header);
         assertNotSame(sheet, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheChosenDeal() {
+        open(200, 20);
+        add(0, 1);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+        assertSame(screen, shown());
+        assertEquals("Duo Deal", screen.productDetails.getName());
+        assertEquals(1, qty(0, 1));
+        assertEquals("Pepperoni", tabText(0, R.id.tv_title));
+        assertTrue(tabText(0, R.id.tv_price).contains("4.00 SAR"));
+        assertEquals("34.00 SAR", screen.tvPriceTotal.getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.sydevan.me.data.db.pizzahut.pizzahutEntity.CartTable;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import app.lib.core.shared.common.support.PreferenceStore;
 @Config(qualifiers = "w400dp-h900dp")
 public abstract class DealScreenTestBase {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     DealProductDetailFragment screen;
 
@@ -49,7 +51,8 @@ public abstract class DealScreenTestBase {
 
     void open(int productId, int categoryId) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("pizzahutksa://product?submenuid=" + categoryId + "&productid=" + productId));
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         screen = (DealProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
         waitForTabs();
     }
