@@ -320,10 +320,11 @@ public class AppUtils {
     }
 
     /**
-     * Calendar field 11 is HOUR_OF_DAY and field 5 is DAY_OF_MONTH. Setting the zone after the
-     * millis keeps the same instant and recomputes the fields in UTC. The result can be true only
-     * when now is after the slot and the current UTC hour is at least i. It is then true when the
-     * slot's day of month is earlier than today's, or when the slot is today at hour 0.
+     * Calendar field 11 is HOUR_OF_DAY, field 5 is DAY_OF_MONTH, field 6 is DAY_OF_YEAR and field 1
+     * is YEAR. Setting the zone after the millis keeps the same instant and recomputes the fields in
+     * UTC. The result can be true only when now is after the slot and the current UTC hour is at
+     * least i. It is then true when the slot falls on an earlier day than today, or when the slot
+     * is today at hour 0.
      */
     public static boolean isSlotWithinCutoff(long j, int i, int offsetHours) {
         Calendar _cal2 = Calendar.getInstance();
@@ -333,7 +334,7 @@ public class AppUtils {
         _calNow.setTimeZone(TimeZone.getTimeZone("UTC"));
         int compareTo = _calNow.compareTo(_cal2);
         if (compareTo > 0 && _calNow.get(11) >= i) {
-            if (_calNow.get(5) > _cal2.get(5)) {
+            if (_calNow.get(1) > _cal2.get(1) || _calNow.get(6) > _cal2.get(6)) {
                 return true;
             }
             if (_calNow.get(5) == _cal2.get(5)) {

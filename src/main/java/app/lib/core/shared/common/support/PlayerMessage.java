@@ -43,7 +43,7 @@ public final class PlayerMessage {
     this.messageHandler = messageHandler;
     this.timeline = timeline;
     this.playbackHandler = playbackHandler;
-    this.priority = type;
+    this.type = type;
   }
 
   /**

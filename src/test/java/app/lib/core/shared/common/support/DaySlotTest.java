@@ -86,6 +86,12 @@ public class DaySlotTest {
         assertTrue(AppUtils.isOlderThanHours(System.currentTimeMillis() - 7_200_000L, 2));
         assertFalse(AppUtils.isOlderThanHours(System.currentTimeMillis(), 2));
         assertFalse(AppUtils.isSlotWithinCutoff(System.currentTimeMillis() + 3_600_000L, 0, 0));
+        // a slot late on the last day of the previous month is an earlier day
+        Calendar lastMonth = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        lastMonth.add(Calendar.DAY_OF_MONTH, -1);
+        lastMonth.set(Calendar.HOUR_OF_DAY, 23);
+        assertTrue(AppUtils.isSlotWithinCutoff(lastMonth.getTimeInMillis(), 0, 0));
         assertEquals("000", AppUtils.zeroPadding(3));
         assertEquals("00", AppUtils.zeroPadding(9));
     }

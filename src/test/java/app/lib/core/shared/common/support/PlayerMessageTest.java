@@ -27,7 +27,10 @@ public class PlayerMessageTest {
         PlayerMessage message = new PlayerMessage(core, handler, null, 0, core.handler)
                 .setType(3).setPayload("volume").send();
         assertTrue(message.awaitDelivery());
-        assertEquals("[3:volume@ExoPlayer:Playback]", received.toString());
+        // a type given to the constructor reaches the handler without setType
+        PlayerMessage seek = new PlayerMessage(core, handler, null, 5, core.handler).setPayload("seek").send();
+        assertTrue(seek.awaitDelivery());
+        assertEquals("[3:volume@ExoPlayer:Playback, 5:seek@ExoPlayer:Playback]", received.toString());
         core.release();
     }
 
