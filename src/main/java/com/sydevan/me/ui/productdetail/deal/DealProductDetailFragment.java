@@ -535,10 +535,12 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
         CartService cartService = presenter.cartService;
         MutableLiveData<ProductLinks> dealItemData = presenter.dealItemData;
         Objects.requireNonNull(cartService);
-        // The observer is bound to the fragment, not the view, and each call registers another
-        // one.
+        // The observer is bound to the fragment, not the view, and only the first call registers
+        // it, so each loaded link is handled once.
         new CallableOperation(new LoadDealItemAction(item, pagerAdapter, dealOptionsHelper, dealItemData)).runOn(WorkSchedulers.background).start(LoadDealItemDone.INSTANCE, LoadDealItemFailed.INSTANCE);
-        dealItemData.observe(this, new DealItemObserver(this));
+        if (!dealItemData.hasObservers()) {
+            dealItemData.observe(this, new DealItemObserver(this));
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.lib.core.shared.common.support.AppDialog;
+import app.shared.common.core.support.internal.AnalyticsTracker;
 
 /**
  * Jobs 2-6: the deal screen opened from a deep link in MainActivity, with the shipped menu.
@@ -75,6 +76,12 @@ public class DealDetailJobsTest extends DealScreenTestBase {
         // a tap on the customizable Supreme loads it and shows its step again
         row(0, 2).performClick();
         waitUntil(() -> screen.viewPager.getCurrentItem() == 0);
+        // a second tap is reported once: no earlier link is handed again, no second observer
+        int before = AnalyticsTracker.events.size();
+        row(0, 2).performClick();
+        assertEquals(before, AnalyticsTracker.events.size());
+        waitUntil(() -> AnalyticsTracker.events.size() > before);
+        assertEquals(before + 1, AnalyticsTracker.events.size());
 
         remove(0, 1);
         assertEquals("52.50 SAR", screen.tvPriceTotal.getText().toString());
