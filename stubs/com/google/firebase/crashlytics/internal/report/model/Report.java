@@ -13,17 +13,17 @@ public interface Report {
         JAVA
     }
 
-    Map<String, String> a();
+    Map<String, String> getCustomData();
 
-    String b();
+    String getIdentifier();
 
-    Type c();
+    Type getType();
 
-    File d();
+    File getFile();
 
-    File[] e();
+    File[] getFiles();
 
-    String f();
+    String getFileName();
 
     void remove();
 }

@@ -21,36 +21,36 @@ public class CrashReport implements Report {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getCustomData() {
         // Callers get a read-only view of the copy.
         return Collections.unmodifiableMap(this.customData);
     }
 
     @Override
-    public String b() {
-        String fileName = this.f();
-        // When character 46 is absent, lastIndexOf returns -1 and substring(0, -1) throws.
-        int pos = fileName.lastIndexOf(46);
+    public String getIdentifier() {
+        String fileName = this.getFileName();
+        // When there is no '.', lastIndexOf returns -1 and substring(0, -1) throws.
+        int pos = fileName.lastIndexOf('.');
         return fileName.substring(0, pos);
     }
 
     @Override
-    public Type c() {
+    public Type getType() {
         return Type.JAVA;
     }
 
     @Override
-    public File d() {
+    public File getFile() {
         return this.file;
     }
 
     @Override
-    public File[] e() {
+    public File[] getFiles() {
         return this.files;
     }
 
     @Override
-    public String f() {
+    public String getFileName() {
         return this.file.getName();
     }
 

@@ -29,11 +29,11 @@ public class CrashReportTest {
         CrashReport report = new CrashReport(file, data);
         data.put("screen", "menu");
 
-        assertEquals("5F1A.session", report.b());
-        assertEquals("cart", report.a().get("screen"));
-        assertEquals(CrashReport.Type.JAVA, report.c());
+        assertEquals("5F1A.session", report.getIdentifier());
+        assertEquals("cart", report.getCustomData().get("screen"));
+        assertEquals(CrashReport.Type.JAVA, report.getType());
         try {
-            report.a().clear();
+            report.getCustomData().clear();
             fail();
         } catch (UnsupportedOperationException expected) {
         }
@@ -45,6 +45,6 @@ public class CrashReportTest {
 
     @Test(expected = StringIndexOutOfBoundsException.class)
     public void fileNameWithoutDotHasNoIdentifier() throws Exception {
-        new CrashReport(folder.newFile("5F1A"), new HashMap<>()).b();
+        new CrashReport(folder.newFile("5F1A"), new HashMap<>()).getIdentifier();
     }
 }
