@@ -1,7 +1,10 @@
 package com.sydevan.me.ui.home.menu.cart;
 
-public enum CartConstants$CouponValidationEnum {
-    VALID_COUPON,
-    INVALID_COUPON,
-    NO_COUPON
+public final class CartConstants {
+
+    public enum CouponValidationEnum {
+        VALID_COUPON,
+        INVALID_COUPON,
+        NO_COUPON
+    }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.JSONObjectDecryptHelper;
-import com.sydevan.me.ui.home.menu.cart.CartConstants$CouponValidationEnum;
+import com.sydevan.me.ui.home.menu.cart.CartConstants;
 import com.sydevan.me.util.CustomTypefaceSpan;
 import com.google.gson.JsonObject;
 import com.pizzahut.ksa.R;
@@ -48,7 +48,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_offer_info)
     public AppCompatTextView tvOfferInfo;
     public String couponCode;
-    public CartConstants$CouponValidationEnum couponState;
+    public CartConstants.CouponValidationEnum couponState;
     public CartValidationResModel cartValidation;
 
     public interface CouponActionListener {
@@ -90,12 +90,12 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         this.cartValidation = cartValidation;
 
         if (!AppUtils2.isEmpty(couponCode) && cartValidation != null) {
-            couponState =  cartValidation.getCouponApplied() == 1 ? CartConstants$CouponValidationEnum.VALID_COUPON : CartConstants$CouponValidationEnum.INVALID_COUPON;
+            couponState =  cartValidation.getCouponApplied() == 1 ? CartConstants.CouponValidationEnum.VALID_COUPON : CartConstants.CouponValidationEnum.INVALID_COUPON;
         } else {
-            couponState = CartConstants$CouponValidationEnum.NO_COUPON;
+            couponState = CartConstants.CouponValidationEnum.NO_COUPON;
         }
 
-        if (couponState == CartConstants$CouponValidationEnum.INVALID_COUPON) {
+        if (couponState == CartConstants.CouponValidationEnum.INVALID_COUPON) {
             clMain.setBackground(ResourceProvider.getInstance().getDrawable(R.drawable.dotted_yellow_rect));
             tvDeleteCoupon.setTextColor(ResourceProvider.getInstance().getColor(R.color.red_cart_back));
             vDivider.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
             tvDes.setTextColor(ResourceProvider.getInstance().getColor(R.color.cart_dotted_yellow));
             tvDes.setText(String.format(Locale.ENGLISH, ResourceProvider.getInstance().getString(R.string.offer_kfc60_not_applied_on_this_order), couponCode));
             tvDes.setTypeface(ResourceProvider.getInstance().getFont(R.font.nunito_semibold));
-        } else if (couponState == CartConstants$CouponValidationEnum.VALID_COUPON) {
+        } else if (couponState == CartConstants.CouponValidationEnum.VALID_COUPON) {
             clMain.setBackground(ResourceProvider.getInstance().getDrawable(R.drawable.dotted_green_rect));
             vDivider.setVisibility(View.VISIBLE);
             tvOfferInfo.setVisibility(View.VISIBLE);
@@ -136,9 +136,9 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
                 // Null items count as a full-order discount. One item reporting 0 is enough to
                 // switch to the selected-items message.
                 if (!AppUtils2.isEmpty(couponCode) && cartValidation.getCouponApplied() == 1 && cartValidation.getItems() != null) {
-                    List<JsonObject> arrayList = cartValidation.getItems();
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        if (JSONObjectDecryptHelper.getInstance().getCouponApplied(arrayList.get(i)) == 0) {
+                    List<JsonObject> items = cartValidation.getItems();
+                    for (int i = 0; i < items.size(); i++) {
+                        if (JSONObjectDecryptHelper.getInstance().getCouponApplied(items.get(i)) == 0) {
                             isCouponAppliedToFullOrder = false;
                             break;
                         }
@@ -155,15 +155,15 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
                 String offerText = tvDes.getText().toString();
                 String discount = AppUtils2.formatPrice(totalDiscount);
                 try {
-                    SpannableStringBuilder cs = new SpannableStringBuilder(offerText);
+                    SpannableStringBuilder styledText = new SpannableStringBuilder(offerText);
                     // Semibold runs up to the last match of the discount and extra bold from there
                     // to the end, so the amount and the trailing currency stand out. The last
                     // match is used in case the same digits appear earlier in the text. If the
                     // discount is not found, the index is -1, setSpan throws, and the unstyled
                     // text stays.
-                    cs.setSpan(new CustomTypefaceSpan("", ResourceProvider.getInstance().getFont(R.font.nunito_semibold)), 0, offerText.lastIndexOf(discount), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    cs.setSpan(new CustomTypefaceSpan("", ResourceProvider.getInstance().getFont(R.font.nunito_extra_bold)), offerText.lastIndexOf(discount), offerText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    tvDes.setText(cs);
+                    styledText.setSpan(new CustomTypefaceSpan("", ResourceProvider.getInstance().getFont(R.font.nunito_semibold)), 0, offerText.lastIndexOf(discount), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    styledText.setSpan(new CustomTypefaceSpan("", ResourceProvider.getInstance().getFont(R.font.nunito_extra_bold)), offerText.lastIndexOf(discount), offerText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    tvDes.setText(styledText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.pizzahut.ksa.R;
 import com.sydevan.me.MainActivity;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
-import com.sydevan.me.ui.home.menu.cart.CartConstants$CouponValidationEnum;
+import com.sydevan.me.ui.home.menu.cart.CartConstants;
 import com.sydevan.me.util.CustomTypefaceSpan;
 
 import org.junit.Before;
@@ -59,7 +59,7 @@ public class ApplyCouponCartViewHolderTest {
                 "{type:DISCOUNT,amount:10.5},{type:TOTAL,amount:90},{type:DISCOUNT,amount:4.5}",
                 "{couponApplied:1},{couponApplied:0}"));
 
-        assertEquals(CartConstants$CouponValidationEnum.VALID_COUPON, holder.couponState);
+        assertEquals(CartConstants.CouponValidationEnum.VALID_COUPON, holder.couponState);
         assertEquals("Coupon applied", holder.tvTitle.getText().toString());
         String text = holder.tvDes.getText().toString();
         assertEquals("Offer SAVE15 applied on selected items, you saved 15.00 SAR", text);
@@ -84,14 +84,14 @@ public class ApplyCouponCartViewHolderTest {
     public void otherStates() {
         // No validation yet: the neutral row, whatever the code.
         holder.updateCouponView("SAVE15", null);
-        assertEquals(CartConstants$CouponValidationEnum.NO_COUPON, holder.couponState);
+        assertEquals(CartConstants.CouponValidationEnum.NO_COUPON, holder.couponState);
         assertEquals("Apply coupon", holder.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, holder.ivExploreCoupons.getVisibility());
         assertEquals(View.GONE, holder.tvDeleteCoupon.getVisibility());
         assertEquals(View.GONE, holder.vDivider.getVisibility());
 
         holder.updateCouponView("SAVE15", validation(0, "{type:DISCOUNT,amount:5}", ""));
-        assertEquals(CartConstants$CouponValidationEnum.INVALID_COUPON, holder.couponState);
+        assertEquals(CartConstants.CouponValidationEnum.INVALID_COUPON, holder.couponState);
         assertEquals("Coupon not applied", holder.tvTitle.getText().toString());
         assertEquals("Offer SAVE15 is not applied on this order", holder.tvDes.getText().toString());
         assertEquals(View.VISIBLE, holder.tvOfferInfo.getVisibility());
