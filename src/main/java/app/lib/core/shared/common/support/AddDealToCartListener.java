@@ -29,13 +29,9 @@ public final class AddDealToCartListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ProductDialogs.ItemCallback cb = callback;
-
-        AppDialog d = dialog;
-
         // The callback must be a SubCategoryPDPFragment.DealCallback, and any other ItemCallback
         // throws ClassCastException.
-        SubCategoryPDPFragment fragment = ((SubCategoryPDPFragment.DealCallback) cb).fragment;
+        SubCategoryPDPFragment fragment = ((SubCategoryPDPFragment.DealCallback) callback).fragment;
 
         CartPresenter presenter = fragment.cartPresenter;
 
@@ -45,11 +41,11 @@ public final class AddDealToCartListener implements View.OnClickListener {
 
         CartTable fragmentCart = fragment.cartItem;
 
-        boolean flag = fragment.isFromCart;
+        boolean isFromCart = fragment.isFromCart;
 
         PriceCalculator calculator = fragment.priceCalculator;
 
-        String data = fragment.screenSource;
+        String screenSource = fragment.screenSource;
 
         CartService cartService = presenter.cartService;
 
@@ -60,38 +56,36 @@ public final class AddDealToCartListener implements View.OnClickListener {
 
         float price = calculator.calculatePrice(selectedProducts);
 
-        String tag = CartRequest.TAG;
-
         // Either the selected or the default category must be non-null. A null here throws
         // NullPointerException, which the JSONException handler does not catch.
-        CategoryModel category2 = calculator.selectedCategory != null ? calculator.selectedCategory : calculator.defaultCategory;
+        CategoryModel lineCategory = calculator.selectedCategory != null ? calculator.selectedCategory : calculator.defaultCategory;
 
         // This is the template for the deal line. qty and price start at 0, and subItem is filled
         // below with one entry per ordered product.
-        JSONObject jsonObject = new JSONObject();
+        JSONObject template = new JSONObject();
 
         try {
-            jsonObject.put("catId", category2.getId());
-            jsonObject.put("qty", 0);
-            jsonObject.put("price", 0);
-            jsonObject.put("subItem", new JSONArray());
+            template.put("catId", lineCategory.getId());
+            template.put("qty", 0);
+            template.put("price", 0);
+            template.put("subItem", new JSONArray());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        // The template is serialized and parsed again below, so obj and its subItem array are a
-        // fresh copy.
-        String jsonString = jsonObject.toString();
+        // The template is serialized and parsed again below, so dealLine and its subItem array are
+        // a fresh copy.
+        String jsonString = template.toString();
 
         int optionId = 0;
 
-        CategoryModel category3 = calculator.selectedCategory != null ? calculator.selectedCategory : calculator.defaultCategory;
+        CategoryModel optionCategory = calculator.selectedCategory != null ? calculator.selectedCategory : calculator.defaultCategory;
 
         // the option id is the id of the first selected subcategory
-        if (category3 != null && category3.getSubcategories() != null && category3.getSubcategories().size() > 0) {
+        if (optionCategory != null && optionCategory.getSubcategories() != null && optionCategory.getSubcategories().size() > 0) {
             // optionId stays 0 when no subcategory is selected.
-            for (int i = 0; i < category3.getSubcategories().size(); i++) {
-                SubCategoryModel subCategory = category3.getSubcategories().get(i);
+            for (int i = 0; i < optionCategory.getSubcategories().size(); i++) {
+                SubCategoryModel subCategory = optionCategory.getSubcategories().get(i);
 
                 if (subCategory != null && subCategory.getSelected() == 1) {
                     optionId = subCategory.getId();
@@ -138,13 +132,13 @@ public final class AddDealToCartListener implements View.OnClickListener {
 
         baseCustomizations.add(detailData2);
 
-        JSONObject obj = null;
+        JSONObject dealLine = null;
 
         int orderedCount = 0;
 
         try {
-            obj = new JSONObject(jsonString);
-            JSONArray array = (JSONArray) obj.get("subItem");
+            dealLine = new JSONObject(jsonString);
+            JSONArray array = (JSONArray) dealLine.get("subItem");
 
             for (int i = 0; i < selectedProducts.size(); i++) {
                 ProductDbDto product = selectedProducts.get(i);
@@ -152,15 +146,15 @@ public final class AddDealToCartListener implements View.OnClickListener {
                 // A product with a count of 0 adds nothing: no sub-item, no customization and no
                 // quantity.
                 if (product.getSubCategoryListHelperUtil().counter.count > 0) {
-                    JSONObject jsonObject3 = new JSONObject(product.getSubCategoryListHelperUtil().cartRequest.json);
+                    JSONObject productJson = new JSONObject(product.getSubCategoryListHelperUtil().cartRequest.json);
                     // Each product's own JSON must hold a key equal to its id. If it does not, the
                     // JSONException ends the loop, later products are left out, and items already
                     // added stay.
-                    JSONObject obj2 = (JSONObject) jsonObject3.get(String.valueOf(product.getId()));
-                    obj2.put("qty", product.getSubCategoryListHelperUtil().counter.count);
-                    obj2.put("catId", product.catId);
-                    obj2.put("typeId", product.getTypeId());
-                    obj2.put("id", product.getId());
+                    JSONObject itemJson = (JSONObject) productJson.get(String.valueOf(product.getId()));
+                    itemJson.put("qty", product.getSubCategoryListHelperUtil().counter.count);
+                    itemJson.put("catId", product.catId);
+                    itemJson.put("typeId", product.getTypeId());
+                    itemJson.put("id", product.getId());
                     // The request quantity is the sum of the counts, e.g. counts 1 and 2 give
                     // quantity 3.
                     orderedCount+= product.getSubCategoryListHelperUtil().counter.count;
@@ -177,23 +171,21 @@ public final class AddDealToCartListener implements View.OnClickListener {
                     // The price for index 0 is the default plus extra price, and for other indexes
                     // it is the product's total price.
                     if (i == 0) {
-                        obj2.put("price", product.getSubCategoryListHelperUtil().cartRequest.customization.getDefaultPrice() + product.getSubCategoryListHelperUtil().cartRequest.customization.getExtraPrice());
+                        itemJson.put("price", product.getSubCategoryListHelperUtil().cartRequest.customization.getDefaultPrice() + product.getSubCategoryListHelperUtil().cartRequest.customization.getExtraPrice());
                     } else {
-                        obj2.put("price",selectedProducts.get(i).getSubCategoryListHelperUtil().getTotalPrice());
+                        itemJson.put("price",selectedProducts.get(i).getSubCategoryListHelperUtil().getTotalPrice());
                     }
-                    array.put(obj2);
-                    Log.d(tag, "addToCartDealTypeProduct: ");
+                    array.put(itemJson);
+                    Log.d(CartRequest.TAG, "addToCartDealTypeProduct: ");
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        // obj is null only if the template failed to parse, and the request then carries an empty
-        // json string.
-        String json = obj == null ? "" : obj.toString();
-
-        request.json = json;
+        // dealLine is null only if the template failed to parse, and the request then carries an
+        // empty json string.
+        request.json = dealLine == null ? "" : dealLine.toString();
 
         request.isDeal = true;
 
@@ -202,23 +194,23 @@ public final class AddDealToCartListener implements View.OnClickListener {
         request.customizations = customizations;
         request.baseCustomizations = baseCustomizations;
 
-        CategoryModel category4 = calculator.selectedCategory == null ? calculator.defaultCategory : calculator.selectedCategory;
+        CategoryModel dealWorkCategory = calculator.selectedCategory == null ? calculator.defaultCategory : calculator.selectedCategory;
 
         // These operations start independently on the background scheduler, and this code sets no
         // order between them.
-        AsyncOperation operation = new CallableOperation(new AddDealWork(cartService, category4, request, price));
+        AsyncOperation operation = new CallableOperation(new AddDealWork(cartService, dealWorkCategory, request, price));
 
         operation.runOn(WorkSchedulers.background).start(DealSuccessHandler.INSTANCE, DealErrorHandler.INSTANCE);
 
-        CategoryModel category5 = calculator.selectedCategory == null ? calculator.defaultCategory : calculator.selectedCategory;
+        CategoryModel simpleWorkCategory = calculator.selectedCategory == null ? calculator.defaultCategory : calculator.selectedCategory;
 
-        operation = new CallableOperation(new AddSimpleWork(cartService, category5, flag));
+        operation = new CallableOperation(new AddSimpleWork(cartService, simpleWorkCategory, isFromCart));
 
         operation.runOn(WorkSchedulers.background).start(SimpleSuccessHandler.INSTANCE, SimpleErrorHandler.INSTANCE);
 
         // AddMultiWork runs when the screen was not opened from the cart. AddCartWork runs when it
         // was opened from the cart with a cart item. From the cart without one, neither runs.
-        if (!flag) {
+        if (!isFromCart) {
             AsyncOperation multiOperation = new CallableOperation(new AddMultiWork(cartService, calculator, request));
 
             multiOperation.runOn(WorkSchedulers.background).start(MultiSuccessHandler.INSTANCE, MultiErrorHandler.INSTANCE);
@@ -235,7 +227,7 @@ public final class AddDealToCartListener implements View.OnClickListener {
                     request.customizations.get(0).getSellingPrice(),
                     cartService.repository.cartState.getValue(),
                     "DetailPage",
-                    data);
+                    screenSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,7 +235,7 @@ public final class AddDealToCartListener implements View.OnClickListener {
         // This is called right after scheduling, before the background work finishes.
         fragment.cartListener.onItemAdded();
 
-        d.dismiss();
+        dialog.dismiss();
     }
 
     public AddDealToCartListener(ProductDialogs.ItemCallback callback, AppDialog dialog) {

@@ -17,16 +17,15 @@ public final class AddToCartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        AddToCartView cartView = this.addToCartView;
+    public final void onClick(View v) {
         // Ignore taps that come within a second of the previous one
-        if (System.currentTimeMillis() - cartView.lastClickTime > 1000L) {
+        if (System.currentTimeMillis() - addToCartView.lastClickTime > 1000L) {
             // The time is stored only for accepted taps, so a burst of taps is counted once.
-            cartView.lastClickTime = System.currentTimeMillis();
+            addToCartView.lastClickTime = System.currentTimeMillis();
             PreferenceStore.getInstance().preferences.getBoolean("DO_NOT_ASK", false);
             // The new quantity is the current one plus one, so 2 becomes 3.
-            int quantity = cartView.quantitySubject.getValue().peekContent().getQuantity();
-            cartView.quantitySubject.onNext(new Event<>(new QuantityChange(quantity + 1, true)));
+            int quantity = addToCartView.quantitySubject.getValue().peekContent().getQuantity();
+            addToCartView.quantitySubject.onNext(new Event<>(new QuantityChange(quantity + 1, true)));
         }
     }
 }

@@ -14,9 +14,7 @@ public final class CountryParser {
      */
     public static final List<CountriesData> parseCountries(final String countrySpecificListJson) {
         Gson gson = new Gson();
-        List<CountriesData> parsedList = gson.fromJson(countrySpecificListJson,
-                new CountryListTypeToken().getType());
-        return parsedList;
+        return gson.fromJson(countrySpecificListJson, new CountryListTypeToken().getType());
     }
 
     /**
@@ -57,9 +55,7 @@ public final class CountryParser {
 
                 if (countryCode != null && TextCompare.equals(countriesDataList.get(index).countryCode, countryCode, true)) {
 
-                    CountriesData country = countriesDataList.get(index);
-
-                    return country;
+                    return countriesDataList.get(index);
                 }
             }
         }

@@ -10,17 +10,13 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ProductDialogs.DialogCallback cb = callback;
-
-        Dialog d = dialog;
-
         // The callback is optional, but the dialog must not be null.
-        if (cb != null) {
-            cb.onButtonClick();
+        if (callback != null) {
+            callback.onButtonClick();
         }
 
         // This runs after the callback, so a callback that throws leaves the dialog open.
-        d.dismiss();
+        dialog.dismiss();
     }
 
     public DismissClickListener(ProductDialogs.DialogCallback callback, Dialog dialog) {

@@ -22,7 +22,7 @@ public class InboxMessageTask implements Callable {
         // Messages are processed under the manager's lock, so concurrent tasks take turns.
         synchronized (manager.lockHolder.lock) {
             if (manager.processMessage(message.getMessageId())) {
-                Objects.requireNonNull((InboxCallback) manager.callback);
+                Objects.requireNonNull(manager.callback);
             }
             return null;
         }

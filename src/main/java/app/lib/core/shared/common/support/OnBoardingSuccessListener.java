@@ -12,7 +12,7 @@ public final class OnBoardingSuccessListener implements OnSuccessListener<Void> 
     public static final OnBoardingSuccessListener INSTANCE = new OnBoardingSuccessListener();
 
     @Override
-    public final void onSuccess(Void it) {
+    public final void onSuccess(Void result) {
         Log.e("OnBoardingActivity", "onSuccess: ");
     }
 }

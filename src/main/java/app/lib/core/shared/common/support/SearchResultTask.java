@@ -16,22 +16,16 @@ public final class SearchResultTask implements Task {
 
     @Override
     public final void run() {
-        ProductRepository repo = source;
-
-        Result res = result;
-
-        EventSink l = listener;
-
         // The whole conversion and post run under the helper's monitor, so other code locking the
         // same helper waits until the response has been posted.
-        synchronized (repo.productHelper) {
+        synchronized (source.productHelper) {
             // Only a non-empty product list is converted. A null or empty list still posts the
             // response unchanged, and a null result or null data posts nothing.
-            if (res != null && res.getData() != null && ((SearchResponse) res.getData()).getmProductList() != null && ((SearchResponse) res.getData()).getmProductList().size() > 0) {
+            if (result != null && result.getData() != null && ((SearchResponse) result.getData()).getmProductList() != null && ((SearchResponse) result.getData()).getmProductList().size() > 0) {
 
                 ArrayList<ProductItem> allItems = new ArrayList<>();
 
-                List<ProductDbDto> products = ((SearchResponse) res.getData()).getmProductList();
+                List<ProductDbDto> products = ((SearchResponse) result.getData()).getmProductList();
 
                 for (int i = 0; i < products.size(); i++) {
                     ProductItem productItem = new ProductItem();
@@ -40,7 +34,7 @@ public final class SearchResultTask implements Task {
                     products.get(i).setCatId(products.get(i).getCategories().get(0));
                     productItem.product = products.get(i);
 
-                    products.get(i).setmServiceModeList(repo.productHelper.toServiceModeList(products.get(i).getServices()));
+                    products.get(i).setmServiceModeList(source.productHelper.toServiceModeList(products.get(i).getServices()));
                     allItems.add(productItem);
                 }
 
@@ -49,16 +43,16 @@ public final class SearchResultTask implements Task {
                 // The products were changed in place above, so the response's own product list
                 // holds the same updated objects.
                 List<ProductItem> entityItems = builder.build(allItems,
-                        repo.productHelper.buildCartLookup(),
-                        repo.productHelper.buildMenuLookup(),
-                        repo.productHelper.buildItemLookup(allItems),
+                        source.productHelper.buildCartLookup(),
+                        source.productHelper.buildMenuLookup(),
+                        source.productHelper.buildItemLookup(allItems),
                         new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
 
-                ((SearchResponse) res.getData()).setmProductUiDtos(entityItems);
+                ((SearchResponse) result.getData()).setmProductUiDtos(entityItems);
 
-                l.post(new Event<>((SearchResponse) res.getData()));
-            } else if (res != null && res.getData() != null) {
-                l.post(new Event<>((SearchResponse) res.getData()));
+                listener.post(new Event<>((SearchResponse) result.getData()));
+            } else if (result != null && result.getData() != null) {
+                listener.post(new Event<>((SearchResponse) result.getData()));
             }
         }
     }

@@ -93,25 +93,25 @@ public class ShapeAppearanceModel {
             // The shared size at index 5 falls back to defCornerSize. The per-corner sizes at 8,
             // 9, 7 and 6 fall back to this shared size.
             CornerSize cornerSize = readCornerSize(a, 5, defCornerSize);
-            Builder m = new Builder();
+            Builder builder = new Builder();
 
             CornerSize cornerSizeTopLeft = readCornerSize(a, 8, cornerSize);
             CornerSize cornerSizeTopRight = readCornerSize(a, 9, cornerSize);
             CornerSize cornerSizeBottomRight = readCornerSize(a, 7, cornerSize);
             CornerSize cornerSizeBottomLeft = readCornerSize(a, 6, cornerSize);
-            m.topLeftCorner = ShapeUtils.createCornerStyle(cornerFamilyTopLeft);
-            Builder.getCornerSize(m.topLeftCorner);
-            m.topLeftCornerSize = cornerSizeTopLeft;
-            m.topRightCorner = ShapeUtils.createCornerStyle(cornerFamilyTopRight);
-            Builder.getCornerSize(m.topRightCorner);
-            m.topRightCornerSize = cornerSizeTopRight;
-            m.bottomRightCorner = ShapeUtils.createCornerStyle(cornerFamilyBottomRight);
-            Builder.getCornerSize(m.bottomRightCorner);
-            m.bottomRightCornerSize = cornerSizeBottomRight;
-            m.bottomLeftCorner = ShapeUtils.createCornerStyle(cornerFamilyBottomLeft);
-            Builder.getCornerSize(m.bottomLeftCorner);
-            m.bottomLeftCornerSize = cornerSizeBottomLeft;
-            return m;
+            builder.topLeftCorner = ShapeUtils.createCornerStyle(cornerFamilyTopLeft);
+            Builder.getCornerSize(builder.topLeftCorner);
+            builder.topLeftCornerSize = cornerSizeTopLeft;
+            builder.topRightCorner = ShapeUtils.createCornerStyle(cornerFamilyTopRight);
+            Builder.getCornerSize(builder.topRightCorner);
+            builder.topRightCornerSize = cornerSizeTopRight;
+            builder.bottomRightCorner = ShapeUtils.createCornerStyle(cornerFamilyBottomRight);
+            Builder.getCornerSize(builder.bottomRightCorner);
+            builder.bottomRightCornerSize = cornerSizeBottomRight;
+            builder.bottomLeftCorner = ShapeUtils.createCornerStyle(cornerFamilyBottomLeft);
+            Builder.getCornerSize(builder.bottomLeftCorner);
+            builder.bottomLeftCornerSize = cornerSizeBottomLeft;
+            return builder;
         } finally {
             // The array is recycled even when reading throws.
             a.recycle();
@@ -135,20 +135,20 @@ public class ShapeAppearanceModel {
     }
 
     /**
-     * Returns defaultValue when the attribute is absent or is neither a dimension (TYPE_DIMENSION,
-     * 5) nor a fraction (TYPE_FRACTION, 6).
+     * Returns defaultValue when the attribute is absent or is neither a dimension (TYPE_DIMENSION)
+     * nor a fraction (TYPE_FRACTION).
      */
     public static CornerSize readCornerSize(TypedArray a, int index, CornerSize defaultValue) {
         TypedValue value = a.peekValue(index);
         if (value == null) {
             return defaultValue;
-        } else if (value.type == 5) {
+        } else if (value.type == TypedValue.TYPE_DIMENSION) {
             // A dimension becomes whole pixels for the current display. For example, 8dp at
             // density 2.0 gives 16.
             return new FixedCornerSize(TypedValue.complexToDimensionPixelSize(value.data, a.getResources().getDisplayMetrics()));
         } else {
             // Both bases are 1, so a fraction of 50% yields 0.5.
-            return value.type == 6 ? new FractionalCornerSize(value.getFraction(1.0f, 1.0f)) : defaultValue;
+            return value.type == TypedValue.TYPE_FRACTION ? new FractionalCornerSize(value.getFraction(1.0f, 1.0f)) : defaultValue;
         }
     }
 
@@ -222,10 +222,10 @@ public class ShapeAppearanceModel {
 
         public static float getCornerSize(CornerStyle corner) {
             if (corner instanceof RoundCornerStyle) {
-                Objects.requireNonNull((RoundCornerStyle) corner);
+                Objects.requireNonNull(corner);
                 return -1;
             } else if (corner instanceof CutCornerStyle) {
-                Objects.requireNonNull((CutCornerStyle) corner);
+                Objects.requireNonNull(corner);
             }
             return -1;
         }

@@ -22,9 +22,9 @@ public class TabIndicatorLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Runs only while the indicator is visible; invisible or gone indicators are skipped.
         if (indicatorView.getVisibility() == View.VISIBLE) {
-            TabLayout.Tab t = tabView.getTab();
-            BadgeDrawable b = t != null ? t.getBadge() : null;
-            if (b != null) BadgeUtils.setBadgeDrawableBounds(b, indicatorView, null);
+            TabLayout.Tab tab = tabView.getTab();
+            BadgeDrawable badge = tab != null ? tab.getBadge() : null;
+            if (badge != null) BadgeUtils.setBadgeDrawableBounds(badge, indicatorView, null);
         }
     }
 }
