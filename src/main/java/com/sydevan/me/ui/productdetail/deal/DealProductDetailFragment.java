@@ -322,8 +322,8 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                                 for (int i = 0; i < product.getConfigurableProductOptions().size(); i++) {
                                     ConfigurableProductOption configurableOption = product.getConfigurableProductOptions().get(i);
                                     if (configurableOption != null && configurableOption.getOptions() != null && configurableOption.getOptions().size() > 0) {
-                                        for (int i1 = 0; i1 < configurableOption.getOptions().size(); i1++) {
-                                            Option candidate = configurableOption.getOptions().get(i1);
+                                        for (int j = 0; j < configurableOption.getOptions().size(); j++) {
+                                            Option candidate = configurableOption.getOptions().get(j);
                                             if (candidate != null && candidate.getIsSelected() == 1) {
                                                 selectedOptionId = candidate.getId();
                                                 break optionSearch;
@@ -371,8 +371,8 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                                     JSONObject linksJson = new JSONObject();
                                     if (hiddenOption != null && (hiddenOption.getProductLinksList() != null && hiddenOption.getProductLinksList().size() > 0)) {
                                         List<ProductLinks> productLinksList = hiddenOption.getProductLinksList();
-                                        for (int i1 = 0; i1 < productLinksList.size(); i1++) {
-                                            ProductLinks link = productLinksList.get(i1);
+                                        for (int j = 0; j < productLinksList.size(); j++) {
+                                            ProductLinks link = productLinksList.get(j);
                                             JSONObject linkJson = new JSONObject();
                                             linkJson.put("qty", 1);
                                             linksJson.put(String.valueOf(link.getId()), linkJson);
@@ -388,8 +388,8 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                                         JSONObject linksJson = new JSONObject();
                                         if (bundleOption != null && (bundleOption.getProductLinksList() != null && bundleOption.getProductLinksList().size() > 0)) {
                                             List<ProductLinks> productLinksList = bundleOption.getProductLinksList();
-                                            for (int i1 = 0; i1 < productLinksList.size(); i1++) {
-                                                ProductLinks link = productLinksList.get(i1);
+                                            for (int j = 0; j < productLinksList.size(); j++) {
+                                                ProductLinks link = productLinksList.get(j);
                                                 // Every link in a visible option must have its
                                                 // helper state set at this point. Links whose
                                                 // selected quantity is zero or less add nothing to
@@ -531,9 +531,8 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
 
     @Override
     public void loadDealItem(ProductLinks item) {
-        CartPresenter presenter = cartViewModel;
-        CartService cartService = presenter.cartService;
-        MutableLiveData<ProductLinks> dealItemData = presenter.dealItemData;
+        CartService cartService = cartViewModel.cartService;
+        MutableLiveData<ProductLinks> dealItemData = cartViewModel.dealItemData;
         Objects.requireNonNull(cartService);
         // The observer is bound to the fragment, not the view, and only the first call registers
         // it, so each loaded link is handled once.
@@ -909,34 +908,32 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
             Item item = productHelper.getSelectedItem(product.getConfigurableProductOptions());
             if (item != null) {
 
-                ProductDbDto productForNow = product;
                 PizzaProductHelper helper = new PizzaProductHelper();
-                helper.setProduct(productForNow);
+                helper.setProduct(product);
                 Item selectedItem = helper.getSelectedItem(this.product.getConfigurableProductOptions());
                 if (selectedItem != null) {
-                    float updatedTotalPrice = 0;
-                    updatedTotalPrice = selectedItem.getFinalSpecialPrice();
+                    float updatedTotalPrice = selectedItem.getFinalSpecialPrice();
                     tvDealPrice.setText(String.format(ResourceProvider.getInstance().getString(R.string.txt_product_price), AppUtils2.formatPrice(updatedTotalPrice), ConfigManager.getInstance().appConfig.getCurrency()));
                     AppUtils2.setRelativeSize(tvDealPrice, tvDealPrice.getText().toString(), ConfigManager.getInstance().appConfig.getCurrency(), (int) ResourceProvider.getInstance().getDimension(R.dimen.dp_10));
                 }
                 PizzaBundle pizzaBundle = helper.pizzaBundle;
-                Variation variation1 = null;
+                Variation variation = null;
                 for (int i = 0; i < pizzaBundle.getVariations().size(); i++) {
                     // The image comes from the first variation whose alternate key contains the
                     // option title. With no match, an empty image is loaded instead.
                     if (pizzaBundle.getVariations().get(i).getAlternateKey().contains(option.getTitle())) {
-                        variation1 = pizzaBundle.getVariations().get(i);
+                        variation = pizzaBundle.getVariations().get(i);
                         break;
                     }
                 }
-                if (variation1 != null) {
-                    String imageurl = variation1.getImage();
+                if (variation != null) {
+                    String imageUrl = variation.getImage();
 
                     GlideWrapper.ImageRequest request = new GlideWrapper.ImageRequest();
-                    request.url = imageurl;
-                    request.thumbnailUrl = imageurl;
-                    request.placeholder = PrefsWriter.getVariationPlaceholder(ivPizzaImage, variation1, ResourceProvider.getInstance());
-                    request.errorPlaceholder = PrefsWriter.getVariationPlaceholder(ivPizzaImage, variation1, ResourceProvider.getInstance());
+                    request.url = imageUrl;
+                    request.thumbnailUrl = imageUrl;
+                    request.placeholder = PrefsWriter.getVariationPlaceholder(ivPizzaImage, variation, ResourceProvider.getInstance());
+                    request.errorPlaceholder = PrefsWriter.getVariationPlaceholder(ivPizzaImage, variation, ResourceProvider.getInstance());
                     request.crossFade = true;
                     request.into(ivPizzaImage);
                     tvServe.setText(null);
@@ -947,9 +944,9 @@ public class DealProductDetailFragment extends ProductHeaderFragment implements 
                             .into(ivPizzaImage);
                     tvServe.setText(null);
                 }
-                String txt = option.getTitle();
-                tvVariant.setText(txt != null ? txt : "");
-                tvVariantHeader.setText(txt != null ? txt : "");
+                String title = option.getTitle();
+                tvVariant.setText(title != null ? title : "");
+                tvVariantHeader.setText(title != null ? title : "");
 
                 // The deal data is reloaded for the chosen size's item id. This resets the view
                 // state and restarts the load clock, but the load time is not tracked again.
