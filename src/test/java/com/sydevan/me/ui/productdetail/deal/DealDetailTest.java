@@ -27,10 +27,10 @@ import app.lib.core.shared.common.support.AppDialog;
 import app.shared.common.core.support.internal.AnalyticsTracker;
 
 /**
- * Jobs 2-6: the deal screen opened from a deep link in MainActivity, with the shipped menu.
+ * The deal screen opened from a deep link in MainActivity, with the shipped menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DealDetailJobsTest extends DealScreenTestBase {
+public class DealDetailTest extends DealScreenTestBase {
 
     @Test
     public void opensDealWithSizes() {
