@@ -23,7 +23,7 @@ import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.pizza.PizzaBundle;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.model.search.TagAssetModel;
-import com.sydevan.me.data.preference.PrefManager$1;
+import com.sydevan.me.data.preference.KeptPreferenceKeys;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -455,7 +455,7 @@ public class PreferenceStore {
      * Removes every stored preference except the retained keys and the country settings.
      */
     public void clearStalePreferences() {
-        PrefManager$1 prefManager$1 = new PrefManager$1(this);
+        KeptPreferenceKeys keptKeys = new KeptPreferenceKeys(this);
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
@@ -472,13 +472,13 @@ public class PreferenceStore {
         countryKeys.add("countrySwitchInterval");
         countryKeys.add("COUNTRY_NAME_AR");
         countryKeys.add("appLanguage");
-        prefManager$1.addAll(countryKeys);
+        keptKeys.addAll(countryKeys);
         Map<String, ?> all = preferences.getAll();
         if (all != null) {
             Iterator it = all.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                if (entry != null && !prefManager$1.contains(entry.getKey())) {
+                if (entry != null && !keptKeys.contains(entry.getKey())) {
                     preferences.edit().remove((String) entry.getKey()).apply();
                 }
             }

@@ -8,9 +8,9 @@ import java.util.HashSet;
  * The keys PreferenceStore.clearStalePreferences keeps besides the country settings: the
  * first-launch flag and the store-wide settings the screens need before fresh settings arrive.
  */
-public class PrefManager$1 extends HashSet<String> {
+public class KeptPreferenceKeys extends HashSet<String> {
 
-    public PrefManager$1(PreferenceStore store) {
+    public KeptPreferenceKeys(PreferenceStore store) {
         add("IS_FIRST_LUNCH");
         add("Currency");
         add("DECIMAL_DIGITS");
