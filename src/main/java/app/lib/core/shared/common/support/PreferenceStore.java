@@ -99,16 +99,16 @@ public class PreferenceStore {
         return preferences.getInt("DECIMAL_DIGITS", 2);
     }
 
-    public void setCouponCode(String str) {
-        PrefsWriter.putString(preferences, "couponCode", str);
+    public void setCouponCode(String couponCode) {
+        PrefsWriter.putString(preferences, "couponCode", couponCode);
     }
 
     public String getGooglePlaceApiKey() {
         return preferences.getString("GOOGLE_PLACE_API_KEY", "");
     }
 
-    public void setCurrency(String str) {
-        PrefsWriter.putString(preferences, "Currency", str);
+    public void setCurrency(String currency) {
+        PrefsWriter.putString(preferences, "Currency", currency);
     }
 
     /**
@@ -127,11 +127,11 @@ public class PreferenceStore {
         return userModel;
     }
 
-    public void setCurrentMode(String str) {
+    public void setCurrentMode(String mode) {
         // The previous mode is read before the new one is written, so PREVIOUS_MODE gets the old
         // value, or "STORE" when none was set. Swapping these lines would make both keys equal.
         preferences.edit().putString("PREVIOUS_MODE", getCurrentMode()).apply();
-        PrefsWriter.putString(preferences, "CURRENT_MODE", str);
+        PrefsWriter.putString(preferences, "CURRENT_MODE", mode);
     }
 
     public String getHomeImageUrl() {
@@ -155,12 +155,12 @@ public class PreferenceStore {
         return str + getRegionSlug().toLowerCase() + "/";
     }
 
-    public void setDontAskSelectedLightning(boolean z) {
-        PrefsWriter.putBoolean(preferences, "DONT_ASK_SELECTED_LIGHTNING", z);
+    public void setDontAskSelectedLightning(boolean dontAsk) {
+        PrefsWriter.putBoolean(preferences, "DONT_ASK_SELECTED_LIGHTNING", dontAsk);
     }
 
-    public void setDeepLinkExtraDetails(String str) {
-        PrefsWriter.putString(preferences, "DEEP_LINK_EXTRA_DETAILS", str);
+    public void setDeepLinkExtraDetails(String extraDetails) {
+        PrefsWriter.putString(preferences, "DEEP_LINK_EXTRA_DETAILS", extraDetails);
     }
 
     public String getMenuCacheKey() {
@@ -175,32 +175,32 @@ public class PreferenceStore {
      * new option with a null type never matches, so it is appended. A stored entry with a null
      * type throws.
      */
-    public void saveGoGreenOption(GoGreenOptions goGreenOptions) {
+    public void saveGoGreenOption(GoGreenOptions goGreenOption) {
         List<GoGreenOptions> list;
-        boolean z;
-        List<GoGreenOptions> gOGreenOptions = getGoGreenOptions();
-        if (gOGreenOptions != null && gOGreenOptions.size() > 0) {
-            Iterator<GoGreenOptions> it = gOGreenOptions.iterator();
+        boolean found;
+        List<GoGreenOptions> savedOptions = getGoGreenOptions();
+        if (savedOptions != null && savedOptions.size() > 0) {
+            Iterator<GoGreenOptions> it = savedOptions.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z = false;
+                    found = false;
                     break;
                 }
-                GoGreenOptions next = it.next();
-                if (next.getType().equalsIgnoreCase(goGreenOptions.getType())) {
-                    z = true;
-                    next.setENABLE(goGreenOptions.isENABLE());
+                GoGreenOptions savedOption = it.next();
+                if (savedOption.getType().equalsIgnoreCase(goGreenOption.getType())) {
+                    found = true;
+                    savedOption.setENABLE(goGreenOption.isENABLE());
                     break;
                 }
             }
-            list = gOGreenOptions;
-            if (!z) {
-                list.add(goGreenOptions);
+            list = savedOptions;
+            if (!found) {
+                list.add(goGreenOption);
             }
         } else {
-            gOGreenOptions = new ArrayList<>();
-            list = gOGreenOptions;
-            gOGreenOptions.add(goGreenOptions);
+            savedOptions = new ArrayList<>();
+            list = savedOptions;
+            savedOptions.add(goGreenOption);
         }
         preferences.edit().putString("OPTIONAL_GO_GREEN_LIST", new Gson().toJson(list)).apply();
     }
@@ -217,9 +217,9 @@ public class PreferenceStore {
         // "En" and throws if CountryConfig has no store.
         SharedPreferences sharedPreferences = instance2.preferences;
         if (sharedPreferences != null) {
-            String string = sharedPreferences.getString("appLanguage", "En");
-            NullChecks.checkNotNull(string);
-            return string;
+            String language = sharedPreferences.getString("appLanguage", "En");
+            NullChecks.checkNotNull(language);
+            return language;
         }
         NullChecks.throwUninitialized("preferences");
         // Reached only if the previous call returns. It then throws NullPointerException, so the
@@ -227,8 +227,8 @@ public class PreferenceStore {
         throw null;
     }
 
-    public void setGuest(int i) {
-        PrefsWriter.putInt(preferences, "isGuest", i);
+    public void setGuest(int guestFlag) {
+        PrefsWriter.putInt(preferences, "isGuest", guestFlag);
     }
 
     public String getLightningPayTerms() {
@@ -240,23 +240,23 @@ public class PreferenceStore {
         return preferences.getString("LIGHTNING_PAY_TERMS_AR", "");
     }
 
-    public void setHomeMenuId(int i) {
-        PrefsWriter.putInt(preferences, "HOME_MENU_ID", i);
+    public void setHomeMenuId(int homeMenuId) {
+        PrefsWriter.putInt(preferences, "HOME_MENU_ID", homeMenuId);
     }
 
     public String getLoginMode() {
         return preferences.getString("LOGIN_MODE", "Otp");
     }
 
-    public void setFirstLaunch(boolean z) {
-        PrefsWriter.putBoolean(preferences, "IS_FIRST_LUNCH", z);
+    public void setFirstLaunch(boolean firstLaunch) {
+        PrefsWriter.putBoolean(preferences, "IS_FIRST_LUNCH", firstLaunch);
     }
 
     public String getLottieFileName() {
         return preferences.getString("LOTTIE_FILE_NAME", "");
     }
 
-    public void setAppLanguage(String str) {
+    public void setAppLanguage(String lang) {
         if (LanguageConfig.instance == null) {
             LanguageConfig.instance = new LanguageConfig();
         }
@@ -264,12 +264,12 @@ public class PreferenceStore {
             CountryConfig.instance = new CountryConfig(null);
         }
         CountryConfig instance2 = CountryConfig.instance;
-        NullChecks.checkNotNullParameter(str, "lang");
+        NullChecks.checkNotNullParameter(lang, "lang");
         SharedPreferences sharedPreferences = instance2.preferences;
         // The language is written to the CountryConfig store, and this throws when that store is
         // unset.
         if (sharedPreferences != null) {
-            PrefsWriter.putString(sharedPreferences, "appLanguage", str);
+            PrefsWriter.putString(sharedPreferences, "appLanguage", lang);
         } else {
             NullChecks.throwUninitialized("preferences");
             throw null;
@@ -298,54 +298,54 @@ public class PreferenceStore {
     }
 
     public List<MultiProfileData> getMultiProfileData() {
-        String str = preferences.getString("MULTI_PROFILE_DATA", "");
+        String json = preferences.getString("MULTI_PROFILE_DATA", "");
         Type type = new TypeToken<List<MultiProfileData>>() {
         }.getType();
         // With nothing stored the default is an empty string, which Gson parses to null rather
         // than an empty list.
-        return new Gson().fromJson(str, type);
+        return new Gson().fromJson(json, type);
     }
 
-    public void setMenuTempId(int i) {
-        PrefsWriter.putInt(preferences, "MENU_TEMP_ID", i);
+    public void setMenuTempId(int menuTempId) {
+        PrefsWriter.putInt(preferences, "MENU_TEMP_ID", menuTempId);
     }
 
     public List<GoGreenOptions> getGoGreenOptions() {
-        String string = preferences.getString("OPTIONAL_GO_GREEN_LIST", null);
-        if (!TextUtils.isEmpty(string)) {
-            return new Gson().fromJson(string, new TypeToken<List<GoGreenOptions>>() {
+        String json = preferences.getString("OPTIONAL_GO_GREEN_LIST", null);
+        if (!TextUtils.isEmpty(json)) {
+            return new Gson().fromJson(json, new TypeToken<List<GoGreenOptions>>() {
             }.getType());
         }
         return null;
     }
 
-    public final void setMultiProfileData(List<UserModel> list) {
+    public final void setMultiProfileData(List<UserModel> profiles) {
         // Profiles without a number are skipped, so an input with no numbers stores "[]". A null
         // list throws.
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getNumber() != null && list.get(i).getNumber().length() > 0) {
-                arrayList.add(new MultiProfileData(list.get(i).getcCode(), list.get(i).getCountry(), list.get(i).getNumber(), list.get(i).getPhnVerified()));
+        ArrayList profileData = new ArrayList();
+        for (int i = 0; i < profiles.size(); i++) {
+            if (profiles.get(i).getNumber() != null && profiles.get(i).getNumber().length() > 0) {
+                profileData.add(new MultiProfileData(profiles.get(i).getcCode(), profiles.get(i).getCountry(), profiles.get(i).getNumber(), profiles.get(i).getPhnVerified()));
             }
         }
         Type type = new TypeToken<List<MultiProfileData>>() {
         }.getType();
-        String json = new Gson().toJson(arrayList, type);
+        String json = new Gson().toJson(profileData, type);
         PrefsWriter.putString(preferences, "MULTI_PROFILE_DATA", json);
     }
 
     public String getPhoneRegex() {
-        String str = "phnRegex";
+        String regexKey = "phnRegex";
         if (isArabic()) {
-            str = "phnRegexAr";
+            regexKey = "phnRegexAr";
         }
         // The default pattern accepts exactly 9 digits not starting with 0, matching the default
         // length of 9.
-        return preferences.getString(str, "^[1-9]\\d{8}$|^[1-9]\\d{8}$");
+        return preferences.getString(regexKey, "^[1-9]\\d{8}$|^[1-9]\\d{8}$");
     }
 
-    public void setProfileStatus(String str) {
-        PrefsWriter.putString(preferences, "PROFILE_STATUS", str);
+    public void setProfileStatus(String profileStatus) {
+        PrefsWriter.putString(preferences, "PROFILE_STATUS", profileStatus);
     }
 
     public int getPhoneLength() {
@@ -360,16 +360,16 @@ public class PreferenceStore {
         return preferences.getString("PHONE_NUMBER_EMPTY", StringResolver.getInstance().getString(R.string.empty_phone_no));
     }
 
-    public void setSignUpInProgress(boolean z) {
-        PrefsWriter.putBoolean(preferences, "IS_SIGN_UP_IN_PROGRESS", z);
+    public void setSignUpInProgress(boolean inProgress) {
+        PrefsWriter.putBoolean(preferences, "IS_SIGN_UP_IN_PROGRESS", inProgress);
     }
 
     public String getPhoneNumberInvalidMessage() {
         return preferences.getString("PHONE_NUMBER_INVALID", StringResolver.getInstance().getString(R.string.empty_phone_invalid));
     }
 
-    public void setSinglePayOrder(boolean z) {
-        PrefsWriter.putBoolean(preferences, "SINGLE_PAY_ORDER", z);
+    public void setSinglePayOrder(boolean singlePayOrder) {
+        PrefsWriter.putBoolean(preferences, "SINGLE_PAY_ORDER", singlePayOrder);
     }
 
     public PizzaBundle getPizzaBundle() {
@@ -379,11 +379,11 @@ public class PreferenceStore {
         try {
             // The built-in bundle is used when the key is absent, and again when the stored value
             // fails to parse or is not a string.
-            String string = preferences.getString("PIZZA_BUNDLE", constPizzaBundle);
-            if (string == null) {
+            String json = preferences.getString("PIZZA_BUNDLE", constPizzaBundle);
+            if (json == null) {
                 pizzaBundle = null;
             } else {
-                pizzaBundle = gson.fromJson(string, PizzaBundle.class);
+                pizzaBundle = gson.fromJson(json, PizzaBundle.class);
             }
         } catch (Exception e) {
             pizzaBundle = gson.fromJson(constPizzaBundle, PizzaBundle.class);
@@ -394,8 +394,8 @@ public class PreferenceStore {
     /**
      * The value comes first and the key second, which is the reverse of PrefsWriter's order.
      */
-    public final void storeString(String str, String str2) {
-        PrefsWriter.putString(preferences, str2, str);
+    public final void storeString(String value, String key) {
+        PrefsWriter.putString(preferences, key, value);
     }
 
     public List<Instructions> getPreFetchedInstructions() {
@@ -412,10 +412,10 @@ public class PreferenceStore {
      * gives null.
      */
     public SavedAddress getReorderAddress() {
-        String string = preferences.getString("reorder_address", null);
+        String json = preferences.getString("reorder_address", null);
         SavedAddress savedAddress = null;
         try {
-            return new Gson().fromJson(string, SavedAddress.class);
+            return new Gson().fromJson(json, SavedAddress.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return savedAddress;
@@ -431,9 +431,9 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
+        CountryConfig countryConfig = CountryConfig.instance;
         // An empty value from CountryConfig falls back to "SA".
-        return !TextUtils.isEmpty(instance2.getShortCode()) ? instance2.getShortCode() : "SA";
+        return !TextUtils.isEmpty(countryConfig.getShortCode()) ? countryConfig.getShortCode() : "SA";
     }
 
     /**
@@ -441,10 +441,10 @@ public class PreferenceStore {
      * gives null.
      */
     public SavedAddress getSavedAddress() {
-        String string = preferences.getString("saved_address", null);
+        String json = preferences.getString("saved_address", null);
         SavedAddress savedAddress = null;
         try {
-            return new Gson().fromJson(string, SavedAddress.class);
+            return new Gson().fromJson(json, SavedAddress.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return savedAddress;
@@ -488,13 +488,13 @@ public class PreferenceStore {
     public CountryAlert getSingleChangeCountryAlert() {
         Gson gson = new Gson();
         // The key is chosen by the current language, and a missing value gives null.
-        String str = isArabic() ? "SINGLE_CHANGE_COUNTRY_ALERT_AR" : "SINGLE_CHANGE_COUNTRY_ALERT";
-        String string = preferences.getString(str, null);
+        String key = isArabic() ? "SINGLE_CHANGE_COUNTRY_ALERT_AR" : "SINGLE_CHANGE_COUNTRY_ALERT";
+        String json = preferences.getString(key, null);
         CountryAlert countryAlert = null;
-        if (string == null) {
+        if (json == null) {
             return countryAlert;
         }
-        return gson.fromJson(string, CountryAlert.class);
+        return gson.fromJson(json, CountryAlert.class);
     }
 
     public void clearSavedAddress() {
@@ -527,11 +527,11 @@ public class PreferenceStore {
      */
     public List<TagAssetModel> getTagAssets() {
         try {
-            String str = preferences.getString("TAG_ASSET", null);
-            if (str == null) {
+            String json = preferences.getString("TAG_ASSET", null);
+            if (json == null) {
                 return null;
             }
-            return new Gson().fromJson(str, new TypeToken<List<TagAssetModel>>() {
+            return new Gson().fromJson(json, new TypeToken<List<TagAssetModel>>() {
             }.getType());
         } catch (Exception e) {
             return null;
@@ -539,33 +539,33 @@ public class PreferenceStore {
     }
 
     public List<AddressTypeConfig> getAddressTypeConfigs() {
-        String string = preferences.getString("COUNTRY_SPECIFIC_DATA", null);
+        String json = preferences.getString("COUNTRY_SPECIFIC_DATA", null);
         // An absent or empty value, or the literal text "null", gives the built-in defaults:
         // DELIVERY with a DELIVERY subtype, and PICKUP with CARHOP and STORE subtypes.
-        if (string == null || string.isEmpty() || string.equalsIgnoreCase("null")) {
-            ArrayList arrayList = new ArrayList();
-            AddressTypeConfig addressTypeConfig = new AddressTypeConfig();
-            addressTypeConfig.setEnable(true);
-            addressTypeConfig.setType("DELIVERY");
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(new AddressSubType("DELIVERY", true));
-            addressTypeConfig.setSubType(arrayList2);
-            AddressTypeConfig addressTypeConfig2 = new AddressTypeConfig();
-            addressTypeConfig2.setEnable(true);
-            addressTypeConfig2.setType("PICKUP");
-            ArrayList arrayList3 = new ArrayList();
-            arrayList3.add(new AddressSubType("CARHOP", true));
-            arrayList3.add(new AddressSubType("STORE", true));
-            addressTypeConfig2.setSubType(arrayList3);
-            arrayList.add(addressTypeConfig);
-            arrayList.add(addressTypeConfig2);
-            return arrayList;
+        if (json == null || json.isEmpty() || json.equalsIgnoreCase("null")) {
+            ArrayList defaultConfigs = new ArrayList();
+            AddressTypeConfig deliveryConfig = new AddressTypeConfig();
+            deliveryConfig.setEnable(true);
+            deliveryConfig.setType("DELIVERY");
+            ArrayList deliverySubTypes = new ArrayList();
+            deliverySubTypes.add(new AddressSubType("DELIVERY", true));
+            deliveryConfig.setSubType(deliverySubTypes);
+            AddressTypeConfig pickupConfig = new AddressTypeConfig();
+            pickupConfig.setEnable(true);
+            pickupConfig.setType("PICKUP");
+            ArrayList pickupSubTypes = new ArrayList();
+            pickupSubTypes.add(new AddressSubType("CARHOP", true));
+            pickupSubTypes.add(new AddressSubType("STORE", true));
+            pickupConfig.setSubType(pickupSubTypes);
+            defaultConfigs.add(deliveryConfig);
+            defaultConfigs.add(pickupConfig);
+            return defaultConfigs;
         }
-        List<CountrySpecificValidation> list = (List<CountrySpecificValidation>) new Gson().fromJson(string, new TypeToken<List<CountrySpecificValidation>>() {
+        List<CountrySpecificValidation> validations = (List<CountrySpecificValidation>) new Gson().fromJson(json, new TypeToken<List<CountrySpecificValidation>>() {
         }.getType());
         // Returns the configs of the first entry whose country matches the current slug, or null
         // when none matches. An entry with a null country throws.
-        for (CountrySpecificValidation countrySpecificValidation : list) {
+        for (CountrySpecificValidation countrySpecificValidation : validations) {
             if (countrySpecificValidation != null && countrySpecificValidation.getCountry().equalsIgnoreCase(getCountrySlug())) {
                 return countrySpecificValidation.getAddressTypeConfigs();
             }
@@ -690,9 +690,9 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
+        CountryConfig countryConfig = CountryConfig.instance;
         // An empty value from CountryConfig falls back to "Saudi Arabia".
-        return !TextUtils.isEmpty(instance2.getCountryName()) ? instance2.getCountryName() : "Saudi Arabia";
+        return !TextUtils.isEmpty(countryConfig.getCountryName()) ? countryConfig.getCountryName() : "Saudi Arabia";
     }
 
     public boolean hasLightningPayAdditionalInfo() {
@@ -703,8 +703,8 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
-        return !TextUtils.isEmpty(instance2.getCountrySlug()) ? instance2.getCountrySlug() : "ksa";
+        CountryConfig countryConfig = CountryConfig.instance;
+        return !TextUtils.isEmpty(countryConfig.getCountrySlug()) ? countryConfig.getCountrySlug() : "ksa";
     }
 
     public int getEnableReorder() {
@@ -722,28 +722,28 @@ public class PreferenceStore {
      * Moves all values from the plain preference file into the current preferences.
      */
     public void migratePreferences(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(App.context.getString(R.string.preference_file_key), 0);
-        if (sharedPreferences != null && !sharedPreferences.getAll().isEmpty()) {
-            Map<String, ?> all = sharedPreferences.getAll();
-            SharedPreferences.Editor edit = preferences.edit();
+        SharedPreferences plainPreferences = context.getSharedPreferences(App.context.getString(R.string.preference_file_key), 0);
+        if (plainPreferences != null && !plainPreferences.getAll().isEmpty()) {
+            Map<String, ?> all = plainPreferences.getAll();
+            SharedPreferences.Editor editor = preferences.edit();
             for (Map.Entry entry : all.entrySet()) {
-                String str = (String) entry.getKey();
+                String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof Integer) {
-                    edit.putInt(str, (Integer) value).commit();
-                    sharedPreferences.edit().remove(str).apply();
+                    editor.putInt(key, (Integer) value).commit();
+                    plainPreferences.edit().remove(key).apply();
                 } else if (value instanceof Boolean) {
-                    edit.putBoolean(str, (Boolean) value).commit();
-                    sharedPreferences.edit().remove(str).apply();
+                    editor.putBoolean(key, (Boolean) value).commit();
+                    plainPreferences.edit().remove(key).apply();
                 } else if (value instanceof Long) {
-                    edit.putLong(str, (Long) value).commit();
-                    sharedPreferences.edit().remove(str).apply();
+                    editor.putLong(key, (Long) value).commit();
+                    plainPreferences.edit().remove(key).apply();
                 } else if (value instanceof Float) {
-                    edit.putFloat(str, (Float) value).commit();
-                    sharedPreferences.edit().remove(str).apply();
+                    editor.putFloat(key, (Float) value).commit();
+                    plainPreferences.edit().remove(key).apply();
                 } else if (value instanceof String) {
-                    edit.putString(str, (String) value).commit();
-                    sharedPreferences.edit().remove(str).apply();
+                    editor.putString(key, (String) value).commit();
+                    plainPreferences.edit().remove(key).apply();
                 }
             }
         }
@@ -752,19 +752,19 @@ public class PreferenceStore {
     public CouponReasons getCouponReasons() {
         Gson gson = new Gson();
         // The key is chosen by the current language, and a missing value gives null.
-        String str = isArabic() ? "COUPON_REASONS_AR" : "COUPON_REASONS";
-        String string = preferences.getString(str, null);
+        String key = isArabic() ? "COUPON_REASONS_AR" : "COUPON_REASONS";
+        String json = preferences.getString(key, null);
         CouponReasons couponReasons = null;
-        if (string == null) {
+        if (json == null) {
             return couponReasons;
         }
-        return gson.fromJson(string, CouponReasons.class);
+        return gson.fromJson(json, CouponReasons.class);
     }
 
-    public void setAccessToken(String str) {
+    public void setAccessToken(String accessToken) {
         // An empty or null token is ignored, so the previously stored token is kept.
-        if (!TextUtils.isEmpty(str)) {
-            PrefsWriter.putString(preferences, "access_token", str);
+        if (!TextUtils.isEmpty(accessToken)) {
+            PrefsWriter.putString(preferences, "access_token", accessToken);
         }
     }
 
@@ -773,14 +773,14 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
-        return !TextUtils.isEmpty(instance2.getCountrySlug()) ? instance2.getCountrySlug() : "ksa";
+        CountryConfig countryConfig = CountryConfig.instance;
+        return !TextUtils.isEmpty(countryConfig.getCountrySlug()) ? countryConfig.getCountrySlug() : "ksa";
     }
 
-    public void setRefreshToken(String str) {
+    public void setRefreshToken(String refreshToken) {
         // An empty or null token is ignored, so the previously stored token is kept.
-        if (!TextUtils.isEmpty(str)) {
-            PrefsWriter.putString(preferences, "refresh_token", str);
+        if (!TextUtils.isEmpty(refreshToken)) {
+            PrefsWriter.putString(preferences, "refresh_token", refreshToken);
         }
     }
 
@@ -834,12 +834,12 @@ public class PreferenceStore {
     }
 
     public void setAddressApipStatus(Result.Status status) {
-        int i = 0;
+        int storedStatus = 0;
         // Every status except FAILURE, including null, is stored as 1.
         if (status != Result.Status.FAILURE) {
-            i = 1;
+            storedStatus = 1;
         }
-        preferences.edit().putInt("address_apip_status", i).apply();
+        preferences.edit().putInt("address_apip_status", storedStatus).apply();
     }
 
     public List<Instructions> getCurrentUserInstructions() {
@@ -847,23 +847,23 @@ public class PreferenceStore {
         }.getType());
     }
 
-    public final void storeBoolean(boolean z, String str) {
-        PrefsWriter.putBoolean(preferences, str, z);
+    public final void storeBoolean(boolean value, String key) {
+        PrefsWriter.putBoolean(preferences, key, value);
     }
 
     public String getTimeZone() {
         return preferences.getString("TIME_ZONE", "Asia/Riyadh");
     }
 
-    public void setCartUpdatedAt(long j) {
-        PrefsWriter.putLong(preferences, "cart_updated_at", j);
+    public void setCartUpdatedAt(long updatedAt) {
+        PrefsWriter.putLong(preferences, "cart_updated_at", updatedAt);
     }
 
     public String getCustomerCareNumber() {
         return preferences.getString("customerCare", "987654321");
     }
 
-    public void setCountryChangeTime(long j) {
+    public void setCountryChangeTime(long changeTime) {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
@@ -872,7 +872,7 @@ public class PreferenceStore {
         // unset.
         SharedPreferences sharedPreferences = instance2.preferences;
         if (sharedPreferences != null) {
-            PrefsWriter.putLong(sharedPreferences, "CHANGE_COUNTRY_TIME", j);
+            PrefsWriter.putLong(sharedPreferences, "CHANGE_COUNTRY_TIME", changeTime);
         } else {
             NullChecks.throwUninitialized("preferences");
             throw null;
@@ -883,35 +883,35 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
+        CountryConfig countryConfig = CountryConfig.instance;
         // An empty value from CountryConfig falls back to "+966".
-        return !TextUtils.isEmpty(instance2.getDialCode()) ? instance2.getDialCode() : "+966";
+        return !TextUtils.isEmpty(countryConfig.getDialCode()) ? countryConfig.getDialCode() : "+966";
     }
 
-    public void setCountryName(String str) {
+    public void setCountryName(String countryName) {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig.instance.putString("country", str);
+        CountryConfig.instance.putString("country", countryName);
     }
 
     public Deal getDeal() {
-        String string = preferences.getString("deal", null);
-        if (TextUtils.isEmpty(string)) {
+        String json = preferences.getString("deal", null);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return new Gson().fromJson(string, Deal.class);
+        return new Gson().fromJson(json, Deal.class);
     }
 
-    public void processCountryValidations(final List<CountrySpecificValidation> list) {
+    public void processCountryValidations(final List<CountrySpecificValidation> validations) {
         ObservableHook hook = ObservableChain.hook;
-        OnSubscribeFromIterable iterable = new OnSubscribeFromIterable<>(list);
+        OnSubscribeFromIterable iterable = new OnSubscribeFromIterable<>(validations);
         Objects.requireNonNull(ObservableChain.hook);
         // Items that pass the ListMapper filter are mapped to their position with indexOf. Equal
         // items all map to the first matching index, and each lookup scans the list. Errors are
         // only printed, not rethrown.
-        ObservableChain chain = new ObservableChain<>(iterable).filter(new ListMapper(this)).map(item -> list.indexOf(item));
-        ValidationIndexAction indexAction = new ValidationIndexAction(this, list);
+        ObservableChain chain = new ObservableChain<>(iterable).filter(new ListMapper(this)).map(item -> validations.indexOf(item));
+        ValidationIndexAction indexAction = new ValidationIndexAction(this, validations);
         ErrorAction<Throwable> errorAction = Throwable::printStackTrace;
         chain.subscribe(new SafeSubscriber(chain, errorAction, indexAction));
     }
