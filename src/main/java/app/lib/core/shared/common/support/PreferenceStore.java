@@ -151,8 +151,7 @@ public class PreferenceStore {
     public String getImageBaseUrl() {
         // The slug is appended with no separator before it, so the stored base must end with "/".
         // For example, "cdn/" gives "cdn/ksa/" with the default slug.
-        String str = preferences.getString("imageBaseUrl", "");
-        return str + getRegionSlug().toLowerCase() + "/";
+        return preferences.getString("imageBaseUrl", "") + getRegionSlug().toLowerCase() + "/";
     }
 
     public void setDontAskSelectedLightning(boolean dontAsk) {
@@ -176,7 +175,6 @@ public class PreferenceStore {
      * type throws.
      */
     public void saveGoGreenOption(GoGreenOptions goGreenOption) {
-        List<GoGreenOptions> list;
         boolean found;
         List<GoGreenOptions> savedOptions = getGoGreenOptions();
         if (savedOptions != null && savedOptions.size() > 0) {
@@ -193,16 +191,14 @@ public class PreferenceStore {
                     break;
                 }
             }
-            list = savedOptions;
             if (!found) {
-                list.add(goGreenOption);
+                savedOptions.add(goGreenOption);
             }
         } else {
             savedOptions = new ArrayList<>();
-            list = savedOptions;
             savedOptions.add(goGreenOption);
         }
-        preferences.edit().putString("OPTIONAL_GO_GREEN_LIST", new Gson().toJson(list)).apply();
+        preferences.edit().putString("OPTIONAL_GO_GREEN_LIST", new Gson().toJson(savedOptions)).apply();
     }
 
     public String getAppLanguage() {
@@ -212,10 +208,9 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
         // The language lives in the CountryConfig store, not in this class's store. It defaults to
         // "En" and throws if CountryConfig has no store.
-        SharedPreferences sharedPreferences = instance2.preferences;
+        SharedPreferences sharedPreferences = CountryConfig.instance.preferences;
         if (sharedPreferences != null) {
             String language = sharedPreferences.getString("appLanguage", "En");
             NullChecks.checkNotNull(language);
@@ -263,9 +258,8 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
         NullChecks.checkNotNullParameter(lang, "lang");
-        SharedPreferences sharedPreferences = instance2.preferences;
+        SharedPreferences sharedPreferences = CountryConfig.instance.preferences;
         // The language is written to the CountryConfig store, and this throws when that store is
         // unset.
         if (sharedPreferences != null) {
@@ -292,8 +286,7 @@ public class PreferenceStore {
     public void setMenuId(int id) {
         // The current id is read before it is overwritten, so old_menu_id holds the prior value.
         // Setting the same id twice makes both keys equal.
-        int menuId = getMenuId();
-        PrefsWriter.putInt(preferences, "old_menu_id", menuId);
+        PrefsWriter.putInt(preferences, "old_menu_id", getMenuId());
         PrefsWriter.putInt(preferences, "menu_id", id);
     }
 
@@ -413,12 +406,11 @@ public class PreferenceStore {
      */
     public SavedAddress getReorderAddress() {
         String json = preferences.getString("reorder_address", null);
-        SavedAddress savedAddress = null;
         try {
             return new Gson().fromJson(json, SavedAddress.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            return savedAddress;
+            return null;
         }
     }
 
@@ -442,12 +434,11 @@ public class PreferenceStore {
      */
     public SavedAddress getSavedAddress() {
         String json = preferences.getString("saved_address", null);
-        SavedAddress savedAddress = null;
         try {
             return new Gson().fromJson(json, SavedAddress.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            return savedAddress;
+            return null;
         }
     }
 
@@ -490,9 +481,8 @@ public class PreferenceStore {
         // The key is chosen by the current language, and a missing value gives null.
         String key = isArabic() ? "SINGLE_CHANGE_COUNTRY_ALERT_AR" : "SINGLE_CHANGE_COUNTRY_ALERT";
         String json = preferences.getString(key, null);
-        CountryAlert countryAlert = null;
         if (json == null) {
-            return countryAlert;
+            return null;
         }
         return gson.fromJson(json, CountryAlert.class);
     }
@@ -561,7 +551,7 @@ public class PreferenceStore {
             defaultConfigs.add(pickupConfig);
             return defaultConfigs;
         }
-        List<CountrySpecificValidation> validations = (List<CountrySpecificValidation>) new Gson().fromJson(json, new TypeToken<List<CountrySpecificValidation>>() {
+        List<CountrySpecificValidation> validations = new Gson().fromJson(json, new TypeToken<List<CountrySpecificValidation>>() {
         }.getType());
         // Returns the configs of the first entry whose country matches the current slug, or null
         // when none matches. An entry with a null country throws.
@@ -754,9 +744,8 @@ public class PreferenceStore {
         // The key is chosen by the current language, and a missing value gives null.
         String key = isArabic() ? "COUPON_REASONS_AR" : "COUPON_REASONS";
         String json = preferences.getString(key, null);
-        CouponReasons couponReasons = null;
         if (json == null) {
-            return couponReasons;
+            return null;
         }
         return gson.fromJson(json, CouponReasons.class);
     }
@@ -805,8 +794,7 @@ public class PreferenceStore {
             }
             storeString(userModel.getPhnNo(), "phone");
             storeString(userModel.getCountryCode(), "countryCode");
-            int phnVerified = userModel.getPhnVerified();
-            preferences.edit().putInt("phnVerified", phnVerified).apply();
+            preferences.edit().putInt("phnVerified", userModel.getPhnVerified()).apply();
             setGuest(1);
         } else {
             storeString(userModel.getCartId(), "cart_id");
@@ -818,13 +806,11 @@ public class PreferenceStore {
             }
             storeString(userModel.getPhnNo(), "phone");
             storeString(userModel.getCountryCode(), "countryCode");
-            int phnVerified2 = userModel.getPhnVerified();
-            preferences.edit().putInt("phnVerified", phnVerified2).apply();
+            preferences.edit().putInt("phnVerified", userModel.getPhnVerified()).apply();
             storeString(userModel.getMedium(), "medium");
             setGuest(0);
             storeBoolean(true, "userInfo");
-            String str = userModel.get_id();
-            PrefsWriter.putString(preferences, "user_id", str);
+            PrefsWriter.putString(preferences, "user_id", userModel.get_id());
             preferences.edit().putBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", userModel.isBlockedLightningCms()).apply();
         }
     }
@@ -867,10 +853,9 @@ public class PreferenceStore {
         if (CountryConfig.instance == null) {
             CountryConfig.instance = new CountryConfig(null);
         }
-        CountryConfig instance2 = CountryConfig.instance;
         // The time is written to the CountryConfig store, and this throws when that store is
         // unset.
-        SharedPreferences sharedPreferences = instance2.preferences;
+        SharedPreferences sharedPreferences = CountryConfig.instance.preferences;
         if (sharedPreferences != null) {
             PrefsWriter.putLong(sharedPreferences, "CHANGE_COUNTRY_TIME", changeTime);
         } else {
@@ -904,7 +889,6 @@ public class PreferenceStore {
     }
 
     public void processCountryValidations(final List<CountrySpecificValidation> validations) {
-        ObservableHook hook = ObservableChain.hook;
         OnSubscribeFromIterable iterable = new OnSubscribeFromIterable<>(validations);
         Objects.requireNonNull(ObservableChain.hook);
         // Items that pass the ListMapper filter are mapped to their position with indexOf. Equal
