@@ -77,7 +77,7 @@ public class PreferenceStore {
                 countryConfig.preferences = preferences;
             }
         } catch (GeneralSecurityException | IOException e) {
-            preferences = App.context.getSharedPreferences(App.context.getString(R.string.preference_file_key), 0);
+            preferences = App.context.getSharedPreferences(App.context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             e.printStackTrace();
         }
         preferenceListener = PrefChangeListener.INSTANCE;
@@ -712,7 +712,7 @@ public class PreferenceStore {
      * Moves all values from the plain preference file into the current preferences.
      */
     public void migratePreferences(Context context) {
-        SharedPreferences plainPreferences = context.getSharedPreferences(App.context.getString(R.string.preference_file_key), 0);
+        SharedPreferences plainPreferences = context.getSharedPreferences(App.context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         if (plainPreferences != null && !plainPreferences.getAll().isEmpty()) {
             Map<String, ?> all = plainPreferences.getAll();
             SharedPreferences.Editor editor = preferences.edit();
