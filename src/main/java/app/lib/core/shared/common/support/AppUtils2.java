@@ -39,9 +39,9 @@ public class AppUtils2 {
 
     public static AppComponent appComponent;
 
-    public static void checkArgument(boolean flag, String str) {
-        if (!flag) {
-            throw new IllegalArgumentException(str);
+    public static void checkArgument(boolean expression, String errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(errorMessage);
         }
     }
 
@@ -177,10 +177,10 @@ public class AppUtils2 {
     }
 
     /**
-     * result is a color resource id. When not a redelivery the value is grosssTotal + tax +
+     * colorRes is a color resource id. When not a redelivery the value is grosssTotal + tax +
      * amount, e.g. 50 + 7.5 + 10 = 67.5; otherwise grosssTotal - deduction.
      */
-    public static SpannableString buildMinCartMessage(boolean isRedelivery, float deduction, float amount, float grosssTotal, float tax, int result) {
+    public static SpannableString buildMinCartMessage(boolean isRedelivery, float deduction, float amount, float grosssTotal, float tax, int colorRes) {
         String minCartMessage = PreferenceStore.getInstance().preferences.getString("MIN_CART_MSG_C_NOT_APPLIED", ResourceProvider.getInstance().getString(R.string.min_cart_c_not_applied));
         float minCartValue = grosssTotal - deduction;
         if (!isRedelivery) {
@@ -194,7 +194,7 @@ public class AppUtils2 {
         // Only the first occurrence of the price text is colored, and only if the template
         // actually contained the placeholder.
         if (!isEmpty(CartValue) && text.contains(CartValue)) {
-            int color = ResourceCompat.ColorLoader.getColor(App.context, result);
+            int color = ResourceCompat.ColorLoader.getColor(App.context, colorRes);
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(color);
             int spanStart = text.indexOf(CartValue);
             int spanEnd = text.indexOf(CartValue) + CartValue.length();
@@ -465,10 +465,10 @@ public class AppUtils2 {
         try {
             final SpannableStringBuilder sb = new SpannableStringBuilder(msg);
             final Typeface font = ResourceProvider.getInstance().getFont(fontId);
-            final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan("", font);
+            final CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", font);
             // EXCLUSIVE_INCLUSIVE lets text later appended at the end inherit the font. A null msg
             // throws inside the try and leaves the view unchanged.
-            sb.setSpan(boldSpan, 0, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            sb.setSpan(typefaceSpan, 0, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             view.setText(sb);
         } catch (Exception e) {
             e.printStackTrace();
@@ -481,13 +481,13 @@ public class AppUtils2 {
             // header must contain a newline; without one the index is -1, setSpan throws, the
             // exception is swallowed and the view keeps its old text. The newline itself gets the
             // normal font.
-            int firstSpaceIndex = header.indexOf("\n");
+            int newlineIndex = header.indexOf("\n");
             final Typeface boldFont = ResourceProvider.getInstance().getFont(boldId);
             final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan("", boldFont);
             final Typeface normalFont = ResourceProvider.getInstance().getFont(normalId);
             final CustomTypefaceSpan normalSpan = new CustomTypefaceSpan("", normalFont);
-            ssb.setSpan(boldSpan, 0, firstSpaceIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ssb.setSpan(normalSpan, firstSpaceIndex, header.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(boldSpan, 0, newlineIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(normalSpan, newlineIndex, header.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             view.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
@@ -509,17 +509,17 @@ public class AppUtils2 {
         }
     }
 
-    public static void setThreePartColors(AppCompatTextView view, String firstHeader, String secondHeader, String thirdHeader, int fistColor, int secondColor) {
+    public static void setThreePartColors(AppCompatTextView view, String firstHeader, String secondHeader, String thirdHeader, int firstColor, int secondColor) {
         try {
             String tText = firstHeader + " " + secondHeader + " " + thirdHeader;
             final SpannableStringBuilder ssb = new SpannableStringBuilder(tText);
-            final ForegroundColorSpan fcsBlack = new ForegroundColorSpan(fistColor);
-            final ForegroundColorSpan fcsWhite = new ForegroundColorSpan(secondColor);
-            ssb.setSpan(fcsBlack, 0, firstHeader.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            final ForegroundColorSpan firstColorSpan = new ForegroundColorSpan(firstColor);
+            final ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(secondColor);
+            ssb.setSpan(firstColorSpan, 0, firstHeader.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // Colors from the first occurrence of secondHeader to the end, so thirdHeader gets the
             // second color too. If secondHeader also appears inside firstHeader, the span starts
             // there.
-            ssb.setSpan(fcsWhite, tText.indexOf(secondHeader), tText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            ssb.setSpan(secondColorSpan, tText.indexOf(secondHeader), tText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             view.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,39 +536,39 @@ public class AppUtils2 {
                 startIndex = tText.length() - 1;
                 endIndex = tText.length();
             }
-            SpannableString redSpannable = new SpannableString(tText);
+            SpannableString coloredSpannable = new SpannableString(tText);
             if (isGreenColor) {
                 int color = ResourceCompat.ColorLoader.getColor(view.getContext(), R.color.cart_dotted_green);
-                redSpannable.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                coloredSpannable.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 int color = ResourceCompat.ColorLoader.getColor(view.getContext(), R.color.minus_price);
-                redSpannable.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                coloredSpannable.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            view.setText(redSpannable);
+            view.setText(coloredSpannable);
         }
     }
 
-    public static void setRelativeSize(AppCompatTextView view, String mainText, String bold, int textSize) {
+    public static void setRelativeSize(AppCompatTextView view, String mainText, String sizedPart, int textSize) {
         try {
             final SpannableStringBuilder ssb = new SpannableStringBuilder(mainText);
             final AbsoluteSizeSpan headingSpan = new AbsoluteSizeSpan(textSize);
-            // AbsoluteSizeSpan(int) is in pixels. If bold is not in mainText the start is -1, the
-            // exception is swallowed and no text is set.
-            ssb.setSpan(headingSpan, mainText.indexOf(bold), mainText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // AbsoluteSizeSpan(int) is in pixels. If sizedPart is not in mainText the start is -1,
+            // the exception is swallowed and no text is set.
+            ssb.setSpan(headingSpan, mainText.indexOf(sizedPart), mainText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setFormattedColors(AppCompatTextView view, String firstHeader, String secondHeader, int fistColor, int secondColor) {
+    public static void setFormattedColors(AppCompatTextView view, String firstHeader, String secondHeader, int firstColor, int secondColor) {
         try {
             String tText = String.format("%1$s %2$s", firstHeader, secondHeader);
             final SpannableStringBuilder ssb = new SpannableStringBuilder(tText);
-            final ForegroundColorSpan fcsBlack = new ForegroundColorSpan(fistColor);
-            final ForegroundColorSpan fcsWhite = new ForegroundColorSpan(secondColor);
-            ssb.setSpan(fcsBlack, 0, firstHeader.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            ssb.setSpan(fcsWhite, tText.indexOf(secondHeader), tText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            final ForegroundColorSpan firstColorSpan = new ForegroundColorSpan(firstColor);
+            final ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(secondColor);
+            ssb.setSpan(firstColorSpan, 0, firstHeader.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            ssb.setSpan(secondColorSpan, tText.indexOf(secondHeader), tText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             view.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
@@ -578,10 +578,10 @@ public class AppUtils2 {
     public static void setHighlightColor(AppCompatTextView view, String firstHeader, String secondHeader, int color) {
         try {
             final SpannableStringBuilder ssb = new SpannableStringBuilder(firstHeader);
-            final ForegroundColorSpan fcsBlack = new ForegroundColorSpan(color);
+            final ForegroundColorSpan highlightSpan = new ForegroundColorSpan(color);
             // Only the first occurrence is highlighted; an absent secondHeader leaves the view
             // unchanged.
-            ssb.setSpan(fcsBlack, firstHeader.indexOf(secondHeader), firstHeader.indexOf(secondHeader) + secondHeader.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            ssb.setSpan(highlightSpan, firstHeader.indexOf(secondHeader), firstHeader.indexOf(secondHeader) + secondHeader.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             view.setText(ssb);
         } catch (Exception e) {
             e.printStackTrace();
