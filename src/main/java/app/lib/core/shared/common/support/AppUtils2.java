@@ -263,14 +263,12 @@ public class AppUtils2 {
 
     public static String buildServiceTypeTitle(String serviceType) {
         String serviceTypeTitle = PreferenceStore.getInstance().preferences.getString("SERVICE_TYPE_TITLE", ResourceProvider.getInstance().getString(R.string.service_type_not_avaible));
-        String serviceMessage = serviceTypeTitle.replace("{service_type}", serviceType);
-        return serviceMessage;
+        return serviceTypeTitle.replace("{service_type}", serviceType);
     }
 
     public static String buildServiceTypeDescription(String serviceType) {
         String serviceTypeDescription = PreferenceStore.getInstance().preferences.getString("SERVICE_TYPE_DESCRIPTION", ResourceProvider.getInstance().getString(R.string.service_type_description));
-        String serviceMessage = serviceTypeDescription.replace("{service_type}", serviceType);
-        return serviceMessage;
+        return serviceTypeDescription.replace("{service_type}", serviceType);
     }
 
     public static ImageHeaderParser.ImageType getImageType(
