@@ -303,8 +303,8 @@ public class AppUtils2 {
     /**
      * null counts as empty.
      */
-    public static boolean isEmpty(CharSequence str) {
-        if (str == null || str.length() == 0)
+    public static boolean isEmpty(CharSequence text) {
+        if (text == null || text.length() == 0)
             return true;
         else
             return false;
