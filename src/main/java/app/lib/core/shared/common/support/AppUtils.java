@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -78,7 +80,6 @@ public class AppUtils {
      * falls through to 1. A null code throws.
      */
     public static int getDayNumber(String str) {
-        str.hashCode();
         int dayNumber = 1;
         switch (str) {
             case "SAT":
@@ -196,30 +197,29 @@ public class AppUtils {
      * unbox them as int.
      */
     public static HashMap<String, Object> buildAppConfig(String str) {
-        String[] strArr = {"mobile-api.example"};
         HashMap<String, Object> map = new HashMap<>();
         map.put("ADJUST_ASSOCIATE_DOMAIN", "your-app-token.adj.st");
         map.put("DEEPLINK_SCHEME", "examplebrandksa");
         map.put("CURRENT_COUNTRY", str);
         map.put("BRAND", "examplebrand");
-        map.put("MOB_URLS", strArr);
+        map.put("MOB_URLS", new String[]{"mobile-api.example"});
         map.put("IS_PIZZAHUT", true);
         map.put("QR_LOTTIE_NAME", "LOADER_PIZZA_HUT.json");
-        map.put("PERMISSION_IMAGE", Integer.valueOf((int) R.drawable.ic_qr_camera_permission));
-        map.put("QR_BACKGROUND_COLOR", Integer.valueOf((int) R.color.black_overlay));
-        map.put("QR_SQUARE_IMAGE", Integer.valueOf((int) R.drawable.ic_scan_border));
-        map.put("QR_SQUARE_BAR_DRAWABLE", Integer.valueOf((int) R.drawable.d_rectangle_qr_scanner));
-        map.put("QR_TORCH_IMAGE", Integer.valueOf((int) R.drawable.ic_qr_torch));
-        map.put("QR_TORCH_ON", Integer.valueOf((int) R.drawable.ic_qr_torch_on));
-        map.put("QR_GALLERY_IMAGE", Integer.valueOf((int) R.drawable.ic_qr_gallery));
-        map.put("QR_SQUARE_ERROR_DRAWABLE", Integer.valueOf((int) R.drawable.d_rectangle_qr_error));
-        map.put("PERMISSION_TITLE", Integer.valueOf((int) R.style.QrPermissionTitle));
-        map.put("PERMISSION_DESCRIPTION", Integer.valueOf((int) R.style.QrPermissionDescStyle));
-        map.put("PERMISSION_NEU_BUTTON_TEXT", Integer.valueOf((int) R.style.QrNeuPermissionButtonText));
-        map.put("PERMISSION_BUTTON_TEXT", Integer.valueOf((int) R.style.QrPermissionButtonText));
-        map.put("PERMISSION_BUTTON_BG", Integer.valueOf((int) R.color.c_got_it_red));
-        map.put("PERMISSION_BUTTON_DARK_COLOR", Integer.valueOf((int) R.color.c_red_shadow));
-        map.put("PERMISSION_ROOT_CONTAINER", Integer.valueOf((int) R.color.c_location_bg));
+        map.put("PERMISSION_IMAGE", R.drawable.ic_qr_camera_permission);
+        map.put("QR_BACKGROUND_COLOR", R.color.black_overlay);
+        map.put("QR_SQUARE_IMAGE", R.drawable.ic_scan_border);
+        map.put("QR_SQUARE_BAR_DRAWABLE", R.drawable.d_rectangle_qr_scanner);
+        map.put("QR_TORCH_IMAGE", R.drawable.ic_qr_torch);
+        map.put("QR_TORCH_ON", R.drawable.ic_qr_torch_on);
+        map.put("QR_GALLERY_IMAGE", R.drawable.ic_qr_gallery);
+        map.put("QR_SQUARE_ERROR_DRAWABLE", R.drawable.d_rectangle_qr_error);
+        map.put("PERMISSION_TITLE", R.style.QrPermissionTitle);
+        map.put("PERMISSION_DESCRIPTION", R.style.QrPermissionDescStyle);
+        map.put("PERMISSION_NEU_BUTTON_TEXT", R.style.QrNeuPermissionButtonText);
+        map.put("PERMISSION_BUTTON_TEXT", R.style.QrPermissionButtonText);
+        map.put("PERMISSION_BUTTON_BG", R.color.c_got_it_red);
+        map.put("PERMISSION_BUTTON_DARK_COLOR", R.color.c_red_shadow);
+        map.put("PERMISSION_ROOT_CONTAINER", R.color.c_location_bg);
         return map;
     }
 
@@ -311,7 +311,7 @@ public class AppUtils {
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
             try {
-                InputMethodManager _inputMethodManager = (InputMethodManager) Objects.requireNonNull((InputMethodManager) activity.getApplicationContext().getSystemService("input_method"));
+                InputMethodManager _inputMethodManager = Objects.requireNonNull((InputMethodManager) activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE));
                 _inputMethodManager.hideSoftInputFromWindow(Objects.requireNonNull(activity.getCurrentFocus()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -320,27 +320,25 @@ public class AppUtils {
     }
 
     /**
-     * Calendar field 11 is HOUR_OF_DAY, field 5 is DAY_OF_MONTH, field 6 is DAY_OF_YEAR and field 1
-     * is YEAR. Setting the zone after the millis keeps the same instant and recomputes the fields in
-     * UTC. The result can be true only when now is after the slot and the current UTC hour is at
-     * least i. It is then true when the slot falls on an earlier day than today, or when the slot
-     * is today at hour 0.
+     * Setting the zone after the millis keeps the same instant and recomputes the fields in UTC.
+     * The result can be true only when now is after the slot and the current UTC hour is at least
+     * cutoffHour. It is then true when the slot falls on an earlier day than today, or when the
+     * slot is today at hour 0.
      */
-    public static boolean isSlotWithinCutoff(long j, int i, int offsetHours) {
-        Calendar _cal2 = Calendar.getInstance();
-        _cal2.setTimeInMillis(j);
-        _cal2.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Calendar _calNow = Calendar.getInstance();
-        _calNow.setTimeZone(TimeZone.getTimeZone("UTC"));
-        int compareTo = _calNow.compareTo(_cal2);
-        if (compareTo > 0 && _calNow.get(11) >= i) {
-            if (_calNow.get(1) > _cal2.get(1) || _calNow.get(6) > _cal2.get(6)) {
+    public static boolean isSlotWithinCutoff(long slotTimeMillis, int cutoffHour, int offsetHours) {
+        Calendar slotCalendar = Calendar.getInstance();
+        slotCalendar.setTimeInMillis(slotTimeMillis);
+        slotCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar nowCalendar = Calendar.getInstance();
+        nowCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        if (nowCalendar.compareTo(slotCalendar) > 0 && nowCalendar.get(Calendar.HOUR_OF_DAY) >= cutoffHour) {
+            if (nowCalendar.get(Calendar.YEAR) > slotCalendar.get(Calendar.YEAR) || nowCalendar.get(Calendar.DAY_OF_YEAR) > slotCalendar.get(Calendar.DAY_OF_YEAR)) {
                 return true;
             }
-            if (_calNow.get(5) == _cal2.get(5)) {
-                if (_cal2.get(11) > 0 && _cal2.get(11) < i) {
-                    return _cal2.get(11) - i > offsetHours;
-                } else if (_cal2.get(11) == 0) {
+            if (nowCalendar.get(Calendar.DAY_OF_MONTH) == slotCalendar.get(Calendar.DAY_OF_MONTH)) {
+                if (slotCalendar.get(Calendar.HOUR_OF_DAY) > 0 && slotCalendar.get(Calendar.HOUR_OF_DAY) < cutoffHour) {
+                    return slotCalendar.get(Calendar.HOUR_OF_DAY) - cutoffHour > offsetHours;
+                } else if (slotCalendar.get(Calendar.HOUR_OF_DAY) == 0) {
                     return true;
                 }
             }
@@ -395,7 +393,7 @@ public class AppUtils {
     public static void openPlayStoreListing(Context context) {
         if (context != null) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.example.app"));
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -522,15 +520,14 @@ public class AppUtils {
     }
 
     /**
-     * Only the first occurrence is bolded. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. If boldPart is
-     * missing, indexOf returns -1 and setSpan throws. The catch then returns the text without a
-     * span.
+     * Only the first occurrence is bolded. If boldPart is missing, indexOf returns -1 and setSpan
+     * throws. The catch then returns the text without a span.
      */
     public static SpannableString boldSubstring(String str, String boldPart) {
         SpannableString spannableString = new SpannableString(str);
         try {
             Typeface _typeface = FontLoader.load(App.context, R.font.nunito_extra_bold);
-            spannableString.setSpan(new CustomTypefaceSpan("", _typeface), str.indexOf(boldPart), str.indexOf(boldPart) + boldPart.length(), 18);
+            spannableString.setSpan(new CustomTypefaceSpan("", _typeface), str.indexOf(boldPart), str.indexOf(boldPart) + boldPart.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception unused) {
         }
         return spannableString;
@@ -544,10 +541,10 @@ public class AppUtils {
             Spannable spannable = (Spannable) appCompatTextView.getText();
             int indexOf = str.indexOf(highlight);
             if (indexOf >= 0) {
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the first occurrence is coloured.
-                spannable.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, 33);
+                // Only the first occurrence is coloured.
+                spannable.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 Typeface _typeface = FontLoader.load(App.context, fontRes);
-                spannable.setSpan(new CustomTypefaceSpan("", _typeface), indexOf, highlight.length() + indexOf, 18);
+                spannable.setSpan(new CustomTypefaceSpan("", _typeface), indexOf, highlight.length() + indexOf, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         } catch (Exception unused) {
             // On any failure the text is still shown, just without styling.
@@ -560,7 +557,7 @@ public class AppUtils {
      */
     public static void dialPhone(String str, Context context) {
         try {
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel: " + str));
             context.startActivity(intent);
         } catch (Exception e) {
@@ -574,7 +571,7 @@ public class AppUtils {
             Spannable spannable = (Spannable) appCompatTextView.getText();
             int indexOf = str.indexOf(highlight);
             if (indexOf >= 0) {
-                spannable.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, 33);
+                spannable.setSpan(new ForegroundColorSpan(color), indexOf, highlight.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception unused) {
             appCompatTextView.setText(str);
@@ -603,7 +600,7 @@ public class AppUtils {
 
     public static void showKeyboard(Activity activity) {
         try {
-            ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,7 +667,7 @@ public class AppUtils {
         if (context == null || constraintLayout == null)
             return null;
         AnalyticsTracker.logSnackbarError(screenName, str, PreferenceStore.getInstance().getAppLanguage());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         final Snackbar _snackbar = Snackbar.make(constraintLayout, str, Snackbar.LENGTH_INDEFINITE);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) _snackbar.getView();
         // Zero padding and the stock text hidden let the inflated custom layout fill the whole
@@ -679,13 +676,13 @@ public class AppUtils {
         TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
         textView.setVisibility(View.INVISIBLE);
         View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_customize_snackbar, null);
-        TextView textView2 = (AppCompatTextView) inflate.findViewById(R.id.tv_retry);
-        TextView textView3 = (AppCompatTextView) inflate.findViewById(R.id.tv_cancel);
+        TextView retryTextView = inflate.findViewById(R.id.tv_retry);
+        TextView cancelTextView = inflate.findViewById(R.id.tv_cancel);
         // The cancel button is hidden, so retry is the only action offered.
-        textView3.setVisibility(View.GONE);
+        cancelTextView.setVisibility(View.GONE);
         ((AppCompatTextView) inflate.findViewById(R.id.tv_snackbar_msg)).setText(str);
-        textView3.setOnClickListener(new CancelClickListener(_snackbar));
-        textView2.setOnClickListener(new RetryClickListener(_snackbar, snackbarRetryListener));
+        cancelTextView.setOnClickListener(new CancelClickListener(_snackbar));
+        retryTextView.setOnClickListener(new RetryClickListener(_snackbar, snackbarRetryListener));
         snackbarLayout.addView(inflate, layoutParams);
         _snackbar.show();
         return _snackbar;
@@ -792,9 +789,8 @@ public class AppUtils {
     public static CountryConstants getCountryConstants() {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
         CountryConstants countryConstants = null;
-        Objects.requireNonNull(preferenceStore);
         try {
-            countryConstants = (CountryConstants) new Gson().fromJson(preferenceStore.preferences.getString("COUNTRY_CONSTENT", null), CountryConstants.class);
+            countryConstants = new Gson().fromJson(preferenceStore.preferences.getString("COUNTRY_CONSTENT", null), CountryConstants.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -806,14 +802,13 @@ public class AppUtils {
      * int_20 otherwise. Any filters already on the field are replaced.
      */
     public static void applyNameInputFilter(AppCompatEditText appCompatEditText) {
-        NameInputFilter _inputFilter = NameInputFilter.INSTANCE;
         String appLanguage = PreferenceStore.getInstance().getAppLanguage();
         if (LanguageConfig.instance == null) {
             LanguageConfig.instance = new LanguageConfig();
         }
         int i = appLanguage.equalsIgnoreCase("En") ? appCompatEditText.getContext().getResources().getInteger(R.integer.int_40) :
                 appCompatEditText.getContext().getResources().getInteger(R.integer.int_20);
-        appCompatEditText.setFilters(new InputFilter[]{_inputFilter, new InputFilter.LengthFilter(i)});
+        appCompatEditText.setFilters(new InputFilter[]{NameInputFilter.INSTANCE, new InputFilter.LengthFilter(i)});
     }
 
     /**
@@ -882,7 +877,7 @@ public class AppUtils {
      * density. With an xdpi of 320, 10 dp gives 20 px.
      */
     public static int dpToPx(int dp) {
-        return Math.round((App.context.getResources().getDisplayMetrics().xdpi / 160) * dp);
+        return Math.round((App.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT) * dp);
     }
 
     /**
@@ -1155,7 +1150,6 @@ public class AppUtils {
      * throws.
      */
     public static List<Day> getDaySlotsForCode(String str, DaySlots daySlots) {
-        str.hashCode();
         switch (str) {
             case "MON":
                 return daySlots.getMon();
